@@ -1,0 +1,6 @@
+package writes.arabictext.onphoto;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class MyCreation_Activity extends AppCompatActivity {
+}

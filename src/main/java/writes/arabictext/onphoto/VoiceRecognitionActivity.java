@@ -1,0 +1,6 @@
+package writes.arabictext.onphoto;
+
+import android.app.Activity;
+
+public class VoiceRecognitionActivity extends Activity {
+}

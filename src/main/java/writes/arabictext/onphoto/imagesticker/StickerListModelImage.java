@@ -1,0 +1,4 @@
+package writes.arabictext.onphoto.imagesticker;
+
+public class StickerListModelImage {
+}
