@@ -1428,6 +1428,9 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
                     if (content.length() > 0) {
                         JSONObject jObj = new JSONObject(content);
                         JSONArray jArray = jObj.getJSONArray("result");
+                        fontitems.clear();
+                        fontFileiname.clear();
+                        fontThumbitems.clear();
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject fobj = jArray.getJSONObject(i);
                             String FontName = fobj.getString("font_name");
