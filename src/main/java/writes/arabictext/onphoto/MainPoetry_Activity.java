@@ -241,7 +241,7 @@ public class MainPoetry_Activity extends AppCompatActivity implements RecyclerVi
 
         // A picked color goes straight into the static FontText_Activity.color, and llx records
         // that the user chose it.
-        cpd = new HSVColorPickerDialog(this, R.color.black, new HSVColorPickerDialog.OnColorSelectedListener() {
+        cpd = new HSVColorPickerDialog(this, getResources().getColor(R.color.black), new HSVColorPickerDialog.OnColorSelectedListener() {
 
             @Override
             public void colorSelected(Integer color) {
