@@ -1,19 +1,15 @@
 package writes.arabictext.onphoto;
 
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -57,18 +53,9 @@ public class MyCreation_Activity extends AppCompatActivity {
     }
 
     private ImageLoader initImageLoader() {
-        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-                .cacheInMemory()
-                .cacheOnDisc().resetViewBeforeLoading(false)
-                .bitmapConfig(Bitmap.Config.RGB_565)
-                .build();
-        ImageLoaderConfiguration ImgLoadconfig = new ImageLoaderConfiguration.Builder(this.getApplicationContext())
-                .memoryCache(new WeakMemoryCache())
-                .defaultDisplayImageOptions(defaultOptions)
-                .build();
-        ImageLoader imgLoader = ImageLoader.getInstance();
-        imgLoader.init(ImgLoadconfig);
-        return imgLoader;
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+        return imageLoader;
     }
 
     /** The paths of the PNG and JPEG files the editor saved, newest name first. */
