@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 
 public class DrawableStickerImage extends StickerImage {
     private final Drawable drawable;
+    private int alpha = 255;
 
     public DrawableStickerImage(Drawable drawable) {
         this.drawable = drawable;
@@ -12,6 +13,9 @@ public class DrawableStickerImage extends StickerImage {
 
     @Override
     public void draw(Canvas canvas) {
+        drawable.setBounds(0, 0, getWidth(), getHeight());
+        drawable.setAlpha(alpha);
+        drawable.draw(canvas);
     }
 
     @Override
@@ -20,6 +24,7 @@ public class DrawableStickerImage extends StickerImage {
     }
 
     public DrawableStickerImage setAlpha(int alpha) {
+        this.alpha = alpha;
         return this;
     }
 }

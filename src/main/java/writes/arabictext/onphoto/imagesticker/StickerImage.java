@@ -1,11 +1,7 @@
 package writes.arabictext.onphoto.imagesticker;
 
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
+import writes.arabictext.onphoto.stickers.Sticker;
 
-public abstract class StickerImage {
-
-    public abstract void draw(Canvas canvas);
-
-    public abstract Drawable getDrawable();
+/** A picture sticker (stickers and pictures of the Stickers panel) on the StickerImageView. */
+public abstract class StickerImage extends Sticker {
 }

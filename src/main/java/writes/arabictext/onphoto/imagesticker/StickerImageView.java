@@ -2,37 +2,54 @@ package writes.arabictext.onphoto.imagesticker;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import java.util.ArrayList;
-import java.util.List;
+import writes.arabictext.onphoto.EditorActivity;
+import writes.arabictext.onphoto.stickers.BaseStickerView;
 
-public class StickerImageView extends FrameLayout {
+/** The picture stickers over the photo, below the text stickers. */
+public class StickerImageView extends BaseStickerView<StickerImage> {
     public static boolean showIcons = true;
-    public final List<StickerImage> stickers = new ArrayList<>();
-    public StickerImage handlingSticker;
+    private OnStickerImageOperationListener listener;
 
     public StickerImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public StickerImageView addSticker(StickerImage sticker) {
-        stickers.add(sticker);
-        return this;
-    }
-
-    public StickerImageView setLocked(boolean locked) {
-        return this;
-    }
-
-    public StickerImageView setConstrained(boolean constrained) {
-        return this;
-    }
-
     public StickerImageView setOnStickerOperationListener(OnStickerImageOperationListener listener) {
+        this.listener = listener;
         return this;
+    }
+
+    @Override
+    protected boolean iconsShown() {
+        return showIcons;
+    }
+
+    /** The picture sticker's icons and the transparency seek show, the text sticker's icons hide. */
+    @Override
+    protected void onStickerSelected() {
+        EditorActivity.activity.ImageStickervisible();
+        EditorActivity.activity.TextStickerInvisible();
+        EditorActivity.RelTransparencySeek.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void notifyListener(int event, StickerImage sticker) {
+        if (listener == null) {
+            return;
+        }
+        switch (event) {
+            case ADDED: listener.onStickerAdded(sticker); break;
+            case CLICKED: listener.onStickerClicked(sticker); break;
+            case DELETED: listener.onStickerDeleted(sticker); break;
+            case DRAG_FINISHED: listener.onStickerDragFinished(sticker); break;
+            case ZOOM_FINISHED: listener.onStickerZoomFinished(sticker); break;
+            case FLIPPED: listener.onStickerFlipped(sticker); break;
+            default: listener.onStickerDoubleTapped(sticker); break;
+        }
     }
 
     public interface OnStickerImageOperationListener {

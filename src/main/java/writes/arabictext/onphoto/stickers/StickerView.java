@@ -2,41 +2,51 @@ package writes.arabictext.onphoto.stickers;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import java.util.ArrayList;
-import java.util.List;
+import writes.arabictext.onphoto.EditorActivity;
 
-public class StickerView extends FrameLayout {
+/** The text and poetry stickers over the photo. */
+public class StickerView extends BaseStickerView<Sticker> {
     public static boolean showIcons = true;
-    public final List<Sticker> stickers = new ArrayList<>();
-    public Sticker handlingSticker;
+    private OnStickerOperationListener listener;
 
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public StickerView addSticker(Sticker sticker) {
-        stickers.add(sticker);
-        return this;
-    }
-
-    public boolean replace(Sticker sticker) {
-        return false;
-    }
-
-    public StickerView setLocked(boolean locked) {
-        return this;
-    }
-
-    public StickerView setConstrained(boolean constrained) {
-        return this;
-    }
-
     public StickerView setOnStickerOperationListener(OnStickerOperationListener listener) {
+        this.listener = listener;
         return this;
+    }
+
+    @Override
+    protected boolean iconsShown() {
+        return showIcons;
+    }
+
+    /** The text sticker's icons show, the picture sticker's hide. */
+    @Override
+    protected void onStickerSelected() {
+        EditorActivity.activity.TextStickervisible();
+        EditorActivity.activity.ImageStickerInvisible();
+    }
+
+    @Override
+    protected void notifyListener(int event, Sticker sticker) {
+        if (listener == null) {
+            return;
+        }
+        switch (event) {
+            case ADDED: listener.onStickerAdded(sticker); break;
+            case CLICKED: listener.onStickerClicked(sticker); break;
+            case DELETED: listener.onStickerDeleted(sticker); break;
+            case DRAG_FINISHED: listener.onStickerDragFinished(sticker); break;
+            case ZOOM_FINISHED: listener.onStickerZoomFinished(sticker); break;
+            case FLIPPED: listener.onStickerFlipped(sticker); break;
+            default: listener.onStickerDoubleTapped(sticker); break;
+        }
     }
 
     public interface OnStickerOperationListener {
