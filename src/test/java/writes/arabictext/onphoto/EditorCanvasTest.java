@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.function.IntPredicate;
@@ -29,6 +30,8 @@ import writes.arabictext.onphoto.stickers.StickerView;
 import writes.arabictext.onphoto.stickers.TextSticker;
 
 @RunWith(RobolectricTestRunner.class)
+// a phone tall enough that the 3:2 photo fills the canvas's width under the banner and the lists
+@Config(qualifiers = "w320dp-h640dp")
 public class EditorCanvasTest {
     private static final IntPredicate DARK = p -> Color.red(p) < 80 && Color.green(p) < 80 && Color.blue(p) < 80 && Color.alpha(p) > 200;
     // text colours (at the opacity 200, over the blue photo) that the icons do not have
@@ -98,7 +101,7 @@ public class EditorCanvasTest {
         drag(100, middle, 130, middle);
         assertEquals(0, Color.alpha(picture().getPixel(10, middle)));
         assertEquals(0, Color.alpha(picture().getPixel(5, 5)));
-        pinch(canvas.getWidth() / 2f, middle, 100, 150);
+        pinch(canvas.getWidth() / 2f, middle, 50, 400);
         assertTrue(BLUE.test(picture().getPixel(5, 5)));
     }
 
