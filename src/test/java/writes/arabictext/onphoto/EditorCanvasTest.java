@@ -46,6 +46,8 @@ public class EditorCanvasTest {
 
     @Before
     public void openEditor() throws Exception {
+        // the text editor's typeface is static and outlives other tests' text editors
+        FontText_Activity.face = Typeface.DEFAULT;
         pictures = TestSupport.phoneStorage();
         TestSupport.writePicture(new File(pictures, "tempBackgroung.jpg"), 300, 200, Color.BLUE);
         editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
