@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad SDK (stubs/): a banner that shows the word "Ad" on a plain colour. While it is
- * shown it holds an open ad session, and the first banner of the app starts the screen-state monitor.
+ * shown it holds an open ad session, and the first banner of the app starts the screen-state monitor
+ * and the network time.
  */
 package com.startapp.sdk.ads;
 
@@ -30,6 +31,7 @@ public class BannerAd extends TextView {
             monitored = app;
             com.iab.omid.library.startapp.b.b.a().a(app);
             com.iab.omid.library.startapp.b.b.a().b();
+            com.startapp.networkTest.c_2.b();
         }
         com.iab.omid.library.startapp.b.a.a().open(session);
     }

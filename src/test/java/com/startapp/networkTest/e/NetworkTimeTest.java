@@ -12,8 +12,10 @@ import com.startapp.networkTest.c_2;
 import com.startapp.networkTest.data.TimeInfo;
 import com.startapp.networkTest.enums.TimeSources;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -24,21 +26,32 @@ import java.time.Duration;
 import java.util.Calendar;
 
 import standin.NtpServer;
+import writes.arabictext.onphoto.StartMain_Activity;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTimeTest {
 
+    /** The app's first banner makes the network time again, as on a fresh start of the app. */
+    @Before
+    public void forgetTheNetworkTime() throws Exception {
+        java.lang.reflect.Field made = c_2.class.getDeclaredField("networkTime");
+        made.setAccessible(true);
+        made.set(null, null);
+    }
+
     @Test
-    public void deviceTimeUntilNtpAnswersAfterTheBackoffThenANewerGpsFix() throws Exception {
+    public void startScreenSyncsDeviceTimeUntilNtpAnswersAfterTheBackoffThenANewerGpsFix() throws Exception {
         NtpServer server = null;
         try (DatagramSocket silent = new DatagramSocket(123)) {
-            // no server answers: the device's time, while the first sync waits in vain
+            // no server answers: the start screen opens, its banner's first sync waits in vain
             silent.setSoTimeout(5000);
+            StartMain_Activity start = Robolectric.buildActivity(StartMain_Activity.class).setup().get();
+            silent.receive(new DatagramPacket(new byte[48], 48));
+            assertFalse(start.isFinishing());
             TimeInfo info = b.a();
             assertEquals(TimeSources.Device, info.TimeSource);
             assertFalse(info.IsSynced);
             assertTrue(Math.abs(info.TimestampMillis - System.currentTimeMillis()) < 1000);
-            silent.receive(new DatagramPacket(new byte[48], 48));
             silent.close();
 
             // a server is there now, but no retry is made before 30 s after the failed sync
