@@ -1087,14 +1087,14 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
         for (int x = 0; x < mB.length; x++) {
             mB[x].setOnClickListener(this);
             mB[x].setTextSize(18);
-            mB[x].setTextColor(R.color.black);
+            mB[x].setTextColor(getResources().getColor(R.color.black));
         }
 
         mBSpace.setOnClickListener(this);
-        mBSpace.setTextColor(R.color.black);
+        mBSpace.setTextColor(getResources().getColor(R.color.black));
         mBSpace.setTextSize(18f);
         mBdone.setOnClickListener(this);
-        mBdone.setTextColor(R.color.black);
+        mBdone.setTextColor(getResources().getColor(R.color.black));
         mBdone.setTextSize(18f);
         mBack.setOnTouchListener(new RepeatListener(400, 100, new View.OnClickListener() {
             @Override
@@ -1102,15 +1102,15 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
                 isBack(mBack);
             }
         }));
-        mBack.setTextColor(R.color.black);
+        mBack.setTextColor(getResources().getColor(R.color.black));
         mBack.setTextSize(18f);
         mBChange.setOnClickListener(this);
-        mBChange.setTextColor(R.color.black);
+        mBChange.setTextColor(getResources().getColor(R.color.black));
         mBChange.setTextSize(18f);
         mNum.setOnClickListener(this);
-        mNum.setTextColor(R.color.black);
+        mNum.setTextColor(getResources().getColor(R.color.black));
         mNum.setTextSize(18f);
-        xLanguage.setTextColor(R.color.black);
+        xLanguage.setTextColor(getResources().getColor(R.color.black));
         xLanguage.setTextSize(18f);
     }
 
@@ -1279,13 +1279,13 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
         }
     }
 
-    private String sL[] = {"ض", "ص", "ث", "ق", " ف",
+    private String sL[] = {"ض", "ص", "ث", "ق", "ف",
             "غ", "ع", "ه", "خ", "ح", "ج", "ش", "س", "ي", "ب", "ل", "ا", "ت", "ن",
             "م", "ك", "ط", "ئ", "ء", "ؤ", "ر", "@", "."};
 
     private String cL[] = {"َ", "ً", "ُ", "ٌ", "ﻹ",
             "إ", ",", "’", ".", "؛", "|", "ِ ", "ٍ ", "لأ", "أ", "لا", "ى", "ة",
-            "و", "ز", " ظ", "ْ ", "لآ", " آ", "‘", ",", ".", "؟"};
+            "و", "ز", "ظ", "ْ ", "لآ", "آ", "‘", ",", ".", "؟"};
 
 
     private String nS[] = {"١", "٢", "٣", "٤", "٥",

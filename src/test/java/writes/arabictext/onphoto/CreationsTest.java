@@ -117,6 +117,7 @@ public class CreationsTest {
         assertEquals(200, shown.getIntrinsicWidth());
         assertEquals(300, shown.getIntrinsicHeight());
         assertEquals(View.GONE, viewer.findViewById(R.id.Mycreation_Tv).getVisibility());
+        assertFalse(TestSupport.showsWord(viewer.getWindow().getDecorView(), "Mine"));
         viewer.findViewById(R.id.Back_Iv).performClick();
         assertEquals(MyCreation_Activity.class.getName(), startedClass(viewer));
     }

@@ -1,5 +1,6 @@
 package writes.arabictext.onphoto;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.IntPredicate;
 
 import writes.arabictext.onphoto.imagesticker.StickerImageView;
@@ -30,7 +32,7 @@ import writes.arabictext.onphoto.stickers.StickerView;
 import writes.arabictext.onphoto.stickers.TextSticker;
 
 @RunWith(RobolectricTestRunner.class)
-// a phone tall enough that the 3:2 photo fills the canvas's width under the banner and the lists
+// a phone tall enough that the 3:2 photo fills the canvas's width between the banner and the tool bar
 @Config(qualifiers = "w320dp-h640dp")
 public class EditorCanvasTest {
     private static final IntPredicate DARK = p -> Color.red(p) < 80 && Color.green(p) < 80 && Color.blue(p) < 80 && Color.alpha(p) > 200;
@@ -104,7 +106,7 @@ public class EditorCanvasTest {
         assertEquals(0, Color.alpha(picture().getPixel(10, middle)));
         assertEquals(0, Color.alpha(picture().getPixel(5, 5)));
         pinch(canvas.getWidth() / 2f, middle, 50, 400);
-        assertTrue(BLUE.test(picture().getPixel(5, 5)));
+        assertTrue(BLUE.test(picture().getPixel(10, middle)));
     }
 
     @Test
@@ -175,6 +177,16 @@ public class EditorCanvasTest {
         editor.findViewById(R.id.Lintext).performClick();
         typeAndOk("Hi", () -> { });
 
+        // the canvas keeps its size, and the text its spot, as the bar closes and the tools open
+        int height = canvas.getHeight();
+        float[] hi = ink(picture(), DARK);
+        for (int id : new int[]{R.id.Close_Transparency, R.id.LinColorEffect, R.id.Linbg}) {
+            editor.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(height, canvas.getHeight());
+            assertArrayEquals(hi, ink(picture(), DARK), 0.5f);
+        }
+
         editor.findViewById(R.id.Save_Iv).performClick();
         TestSupport.idleUntil(editor::isFinishing, 20_000);
         Intent viewer = shadowOf(editor).getNextStartedActivity();
@@ -188,7 +200,11 @@ public class EditorCanvasTest {
         assertEquals(canvas.getWidth(), png.getWidth());
         assertEquals(Math.round(canvas.getWidth() * 200 / 300f), png.getHeight(), 2);
         assertTrue(BLUE.test(png.getPixel(3, 3)));
-        assertTrue(ink(png, DARK)[0] > 50);
+        float[] savedHi = ink(png, DARK);
+        float photoTop = (canvas.getHeight() - png.getHeight()) / 2f;
+        assertEquals(hi[1], savedHi[1], 1);
+        assertEquals(hi[2] - photoTop, savedHi[2], 2);
+        assertEquals(hi[4] - photoTop, savedHi[4], 2);
         assertTrue(ink(png, p -> Color.red(p) > 80 && Math.abs(Color.red(p) - Color.blue(p)) < 40 && Color.green(p) < 40)[0] > 500);
         assertEquals(0, ink(png, p -> Color.green(p) > 140 && Color.red(p) < 100 && Color.blue(p) < 100)[0], 0);
     }

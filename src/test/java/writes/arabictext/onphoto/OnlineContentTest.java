@@ -1,6 +1,7 @@
 package writes.arabictext.onphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,8 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -51,6 +54,8 @@ public class OnlineContentTest {
     private static final int LOVE1 = Color.rgb(244, 67, 54);
     private static final int LIGHT1 = Color.rgb(255, 241, 118);
     private static final int FRAME1 = Color.rgb(255, 193, 7);
+    private static final int PANEL = Color.rgb(0xEC, 0xEF, 0xF1);
+    private static final int PLACEHOLDER = Color.rgb(0xCF, 0xD8, 0xDC);
     private static final int SERIF_THUMB = Color.rgb(141, 110, 99);
     private static final long WAIT = 15000;
 
@@ -93,6 +98,7 @@ public class OnlineContentTest {
         assertColor(SKY2, bitmap(shown).getPixel(5, 5));
 
         editor.findViewById(R.id.btnBKGSearch).performClick();
+        assertFalse(TestSupport.showsWord(editor.getWindow().getDecorView(), "Find"));
         ((EditText) editor.findViewById(R.id.inputBKGSearch)).setText("SK");
         assertEquals(1, count(categories));
         editor.findViewById(R.id.btnBKGSClose).performClick();
@@ -136,6 +142,10 @@ public class OnlineContentTest {
         editor.findViewById(R.id.Linoverlay).performClick();
         RecyclerView masks = editor.findViewById(R.id.LstLightMask);
         TestSupport.idleUntil(() -> count(masks) == 3, WAIT);
+        ImageView none = row(masks, 0).findViewById(R.id.ImgLightMask);
+        // the "none" entry, once loaded in place of the grey placeholder, shows on the panel
+        TestSupport.idleUntil(() -> bitmap(none) != null && !near(PLACEHOLDER, centre(bitmap(none))), WAIT);
+        assertFalse(near(PANEL, centre(bitmap(none))));
 
         row(masks, 1).findViewById(R.id.ImgLightMask).performClick();
         ImageView overlay = editor.findViewById(R.id.ivOverlay);
@@ -147,9 +157,12 @@ public class OnlineContentTest {
         SeekBar light = editor.findViewById(R.id.SBLightOpecity);
         shadowOf(light).getOnSeekBarChangeListener().onProgressChanged(light, 60, true);
         assertEquals(60, overlay.getImageAlpha());
-        SeekBar side = editor.findViewById(R.id.SBOpecity);
-        shadowOf(side).getOnSeekBarChangeListener().onProgressChanged(side, 90, true);
-        assertEquals(90, overlay.getImageAlpha());
+        // the side slider, dragged down from its top to its middle, then up to its top again
+        View side = editor.findViewById(R.id.LinOpecity);
+        slide(side, 0.02f, 0.5f);
+        assertEquals(128, overlay.getImageAlpha(), 16);
+        slide(side, 0.5f, 0.02f);
+        assertEquals(255, overlay.getImageAlpha());
 
         row(masks, 0).findViewById(R.id.ImgLightMask).performClick();
         TestSupport.idleUntil(() -> bitmap(overlay) == null, WAIT);
@@ -237,6 +250,19 @@ public class OnlineContentTest {
         Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(FontText_Activity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(FontText_Activity.class, intent).setup().get();
+    }
+
+    /** A finger down at one fraction of the view's height, moved to another, then lifted. */
+    private static void slide(View view, float from, float to) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float[] ys = {from, (from + to) / 2, to, to};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(down, down + 20 * i, actions[i], x, ys[i] * view.getHeight(), 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     private static int count(RecyclerView list) {

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -45,6 +48,22 @@ final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Whether a text that reads word is on screen in root. */
+    static boolean showsWord(View root, String word) {
+        if (!root.isShown()) {
+            return false;
+        }
+        if (root instanceof TextView && word.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (showsWord(((ViewGroup) root).getChildAt(i), word)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Writes a picture of one colour, as a camera or a gallery would hold it. */

@@ -78,32 +78,37 @@ public class TextEditorTest {
         FontText_Activity a = open();
         TextView q = a.findViewById(R.id.xQ);
         assertEquals("ض", q.getText().toString());
+        assertEquals(Color.BLACK, q.getCurrentTextColor());
+        assertEquals(Color.BLACK, ((TextView) a.findViewById(R.id.xBack)).getCurrentTextColor());
         click(a, R.id.xQ);
+        click(a, R.id.xT);
         click(a, R.id.xSpace);
         click(a, R.id.xChange);
         assertEquals("َ", q.getText().toString());
         click(a, R.id.xQ);
+        click(a, R.id.xX);
+        click(a, R.id.xB);
         click(a, R.id.xChange);
         click(a, R.id.xNum);
         assertEquals("١", q.getText().toString());
         click(a, R.id.xQ);
         click(a, R.id.xW);
         click(a, R.id.xE);
-        assertEquals("ض َ١٢٣", text(a));
+        assertEquals("ضف َظآ١٢٣", text(a));
 
         // backspace: one at once, one after 400 ms, then one every 100 ms until let go
         View back = a.findViewById(R.id.xBack);
         touch(back, MotionEvent.ACTION_DOWN);
-        assertEquals("ض َ١٢", text(a));
+        assertEquals("ضف َظآ١٢", text(a));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(399));
-        assertEquals("ض َ١٢", text(a));
+        assertEquals("ضف َظآ١٢", text(a));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals("ض َ١", text(a));
+        assertEquals("ضف َظآ١", text(a));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals("ض َ", text(a));
+        assertEquals("ضف َظآ", text(a));
         touch(back, MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("ض َ", text(a));
+        assertEquals("ضف َظآ", text(a));
 
         assertEquals(View.VISIBLE, a.findViewById(R.id.xK1).getVisibility());
         click(a, R.id.xDone);
