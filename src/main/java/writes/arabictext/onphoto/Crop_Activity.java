@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -40,6 +41,12 @@ public class Crop_Activity extends AppCompatActivity {
     Boolean isFromMain = false;
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -55,8 +62,7 @@ public class Crop_Activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Keep-screen-on is added only here, while pause, stop and destroy each clear it. After a
-        // resume, it stays off.
+        // Keep-screen-on is added here and on each resume; pause, stop and destroy clear it.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
@@ -86,11 +92,13 @@ public class Crop_Activity extends AppCompatActivity {
                         getApplicationContext(), selectedImageUri, screenHeight);
 
 
-                // The copy gives a mutable ARGB_8888 bitmap. If decoding threw, bmp stays null and
-                // line 403 fails.
+                // The copy gives a mutable ARGB_8888 bitmap. If decoding threw, the screen closes.
                 bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Something went wrong! Please try again later.", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
             }
         } else {
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -181,8 +189,8 @@ public class Crop_Activity extends AppCompatActivity {
         iv_Skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Skip saves the whole resized bitmap without cropping. In the non-main branch,
-                // selectedImageUri is left set.
+                // Skip saves the whole resized bitmap without cropping, and both branches clear
+                // selectedImageUri so the next open reads the temp file path.
                 Utils.saveBitmapImage(bmp);
                 if (isFromMain) {
                     Utils.selectedImageUri = null;
@@ -190,6 +198,7 @@ public class Crop_Activity extends AppCompatActivity {
                             EditorActivity.class).putExtra("isFromMain", true));
                     finish();
                 } else {
+                    Utils.selectedImageUri = null;
                     Intent returnIntent = new Intent();
                     setResult(RESULT_OK, returnIntent);
                     finish();

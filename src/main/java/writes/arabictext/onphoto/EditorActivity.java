@@ -669,7 +669,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                 LinColordraw.setVisibility(View.GONE);
                 listFrame.setVisibility(View.GONE);
 
-                if (BKGCategoryList == null) {
+                if (BKGCategoryList == null || BKGCategoryList.isEmpty()) {
                     BKGCategoryList = new ArrayList<>();
                     BKGCategoryList.clear();
                     Imagelist.clear();
@@ -721,7 +721,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                 LinColordraw.setVisibility(View.GONE);
                 listFrame.setVisibility(View.GONE);
 
-                if (CategoryList == null) {
+                if (CategoryList == null || CategoryList.isEmpty()) {
                     CategoryList = new ArrayList<>();
                     CategoryList.clear();
                     Imagelist.clear();
@@ -885,7 +885,6 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
 
         FileOutputStream out;
         try {
-            selectedImg = getFrameBitmap();
             mImageSavedUri = Uri.parse("file://" + file.getPath());
 
             out = new FileOutputStream(file);
@@ -914,7 +913,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
     }
 
     public String getOutPutPath() {
-        String Fpath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + applicationName;
+        String Fpath = mGalleryFolder.getPath();
         return Fpath + "/" + "Snap_" + System.currentTimeMillis() + ".png";
     }
 
@@ -1238,6 +1237,12 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
             StickerView.showIcons = true;
             stickerView.invalidate();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
@@ -1929,6 +1934,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
         try {
             istr = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
             Utils.bmp = bitmap;
             if (bitmap == null) {
                 Log.e("null", "null");
@@ -2085,12 +2091,15 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                     e.printStackTrace();
                     if (pd != null) {
                         pd.dismiss();
+                        pd = null;
                     }
                 }
             }
 
-            Log.e("BKG Cat Name=>", "" + BKGCategoryList.get(0).getCategoryName());
-            GetBKGList(BKGCategoryList.get(0).getCategoryName());
+            if (!BKGCategoryList.isEmpty()) {
+                Log.e("BKG Cat Name=>", "" + BKGCategoryList.get(0).getCategoryName());
+                GetBKGList(BKGCategoryList.get(0).getCategoryName());
+            }
         }
 
         @Override
@@ -2105,6 +2114,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
         public void onFailure(Throwable throwable, String error_response) {
             super.onFailure(throwable, error_response);
             pd.dismiss();
+            pd = null;
             Toast.makeText(EditorActivity.this, "Something went wrong! Please try again later.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -2208,6 +2218,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                     e.printStackTrace();
                     if (pd != null) {
                         pd.dismiss();
+                        pd = null;
                     }
                 }
             }
@@ -2225,6 +2236,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
         public void onFailure(Throwable throwable, String error_response) {
             super.onFailure(throwable, error_response);
             pd.dismiss();
+            pd = null;
             Toast.makeText(EditorActivity.this, "Something went wrong! Please try again later.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -2314,11 +2326,14 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                     e.printStackTrace();
                     if (pd != null) {
                         pd.dismiss();
+                        pd = null;
                     }
                 }
             }
 
-            GetStickerList(CategoryList.get(0).getCategoryName());
+            if (!CategoryList.isEmpty()) {
+                GetStickerList(CategoryList.get(0).getCategoryName());
+            }
         }
 
         @Override
@@ -2333,6 +2348,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
         public void onFailure(Throwable throwable, String error_response) {
             super.onFailure(throwable, error_response);
             pd.dismiss();
+            pd = null;
             Toast.makeText(EditorActivity.this, "Something went wrong! Please try again later.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -2436,6 +2452,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                     e.printStackTrace();
                     if (pd != null) {
                         pd.dismiss();
+                        pd = null;
                     }
                 }
             }
@@ -2453,6 +2470,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
         public void onFailure(Throwable throwable, String error_response) {
             super.onFailure(throwable, error_response);
             pd.dismiss();
+            pd = null;
             Toast.makeText(EditorActivity.this, "Something went wrong! Please try again later.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -2553,6 +2571,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                     e.printStackTrace();
                     if (pd != null) {
                         pd.dismiss();
+                        pd = null;
                     }
                 }
             }
@@ -2570,6 +2589,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
         public void onFailure(Throwable throwable, String error_response) {
             super.onFailure(throwable, error_response);
             pd.dismiss();
+            pd = null;
             Toast.makeText(EditorActivity.this, "Something went wrong! Please try again later.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -2668,6 +2688,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                     e.printStackTrace();
                     if (pd != null) {
                         pd.dismiss();
+                        pd = null;
                     }
                 }
             }
@@ -2685,6 +2706,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
         public void onFailure(Throwable throwable, String error_response) {
             super.onFailure(throwable, error_response);
             pd.dismiss();
+            pd = null;
             Toast.makeText(EditorActivity.this, "Something went wrong! Please try again later.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -2699,12 +2721,13 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
             pd = new ProgressDialog(EditorActivity.this);
             pd.setMessage("Saving the Image!!");
             pd.show();
+            selectedImg = getFrameBitmap();
         }
 
         @Override
         protected Object doInBackground(Object[] objects) {
             boolean flag = saveEditorImage();
-            return null;
+            return flag;
         }
 
         @Override
@@ -2713,6 +2736,10 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
 
             if (pd != null) {
                 pd.dismiss();
+            }
+            if (!(Boolean) o) {
+                Toast.makeText(EditorActivity.this, "Something went wrong! Please try again later.", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             stickerImageView.stickers.clear();

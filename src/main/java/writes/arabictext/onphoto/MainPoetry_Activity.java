@@ -499,10 +499,16 @@ public class MainPoetry_Activity extends AppCompatActivity implements RecyclerVi
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // The keep-screen-on flag set in onCreate is cleared whenever the activity leaves the
-        // foreground.
+        // The keep-screen-on flag is cleared whenever the activity leaves the foreground, and set
+        // again when it resumes.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
     }

@@ -39,11 +39,17 @@ public class ViewImage_Activity extends AppCompatActivity {
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
 
-        // The keep-screen-on flag added in onCreate is cleared in onPause, onStop and onDestroy,
-        // so the screen may sleep as soon as the viewer leaves the foreground.
+        // The keep-screen-on flag added in onCreate and onResume is cleared in onPause, onStop and
+        // onDestroy, so the screen may sleep while the viewer is not in the foreground.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
     }
@@ -225,9 +231,11 @@ public class ViewImage_Activity extends AppCompatActivity {
         final String appName = getApplicationContext().getResources().getString(R.string.app_name);
         File file = new File(imgPath);
         if (file.exists()) {
-            // The result of delete() is not checked; the MediaStore row is removed and the success
-            // toast shown whether or not the file went away.
-            file.delete();
+            // When the file cannot be deleted, it stays listed and the viewer stays open.
+            if (!file.delete()) {
+                Toast.makeText(getApplicationContext(), "Something went wrong! Please try again later.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             deleteFileFromMediaStore(getApplicationContext().getContentResolver(), file);
         }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -187,6 +190,17 @@ public class EditorCanvasTest {
             assertArrayEquals(hi, ink(picture(), DARK), 0.5f);
         }
 
+        // with the app's folder gone the save fails: the editor says so and keeps the work
+        File folder = new File(pictures, editor.getString(R.string.app_name));
+        assertTrue(folder.delete());
+        editor.findViewById(R.id.Save_Iv).performClick();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        TestSupport.idleUntil(() -> !saving.isShowing(), 20_000);
+        assertEquals("Something went wrong! Please try again later.", ShadowToast.getTextOfLatestToast());
+        assertTrue(!editor.isFinishing() && images.stickers.size() == 1);
+        assertEquals(1, ((StickerView) editor.findViewById(R.id.sticker_view)).stickers.size());
+
+        assertTrue(folder.mkdir());
         editor.findViewById(R.id.Save_Iv).performClick();
         TestSupport.idleUntil(editor::isFinishing, 20_000);
         Intent viewer = shadowOf(editor).getNextStartedActivity();

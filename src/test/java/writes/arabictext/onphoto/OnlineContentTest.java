@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,10 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import standin.WebService;
 import writes.arabictext.onphoto.imagesticker.DrawableStickerImage;
@@ -236,13 +239,43 @@ public class OnlineContentTest {
     }
 
     @Test
-    public void withTheServiceDownTheEditorSaysSomethingWentWrong() {
+    public void withTheServiceDownTheEditorSaysSomethingWentWrong() throws IOException {
         service.stop();
         service = null;
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         TestSupport.idleUntil(() -> ShadowToast.shownToastCount() > 0, 30000);
         assertEquals("Something went wrong! Please try again later.", ShadowToast.getTextOfLatestToast());
+        RecyclerView categories = editor.findViewById(R.id.recycleBKGCategory);
+        assertEquals(0, count(categories));
+
+        // with the service back, the tab asks again
+        service = WebService.start(80, data);
+        editor.findViewById(R.id.Linbg).performClick();
+        RecyclerView backgrounds = editor.findViewById(R.id.recyclerviewBKG);
+        TestSupport.idleUntil(() -> count(backgrounds) == 2, WAIT);
+        // a category picked while the service is down fails; picked again once it is back, it loads
+        service.stop();
+        row(categories, 2).performClick();
+        TestSupport.idleUntil(() -> ShadowToast.shownToastCount() > 1, 30000);
+        service = WebService.start(80, data);
+        RecyclerView.Adapter<?> flowers = backgrounds.getAdapter();
+        row(categories, 2).performClick();
+        TestSupport.idleUntil(() -> backgrounds.getAdapter() != flowers, WAIT);
+    }
+
+    @Test
+    public void emptyCategoryListsLeaveTheEditorOpen() throws IOException {
+        service.stop();
+        service = WebService.start(80, Files.createTempDirectory("empty").toFile());
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        Dialog backgrounds = ShadowDialog.getLatestDialog();
+        TestSupport.idleUntil(() -> !backgrounds.isShowing(), WAIT);
+        editor.findViewById(R.id.Linsticker).performClick();
+        Dialog stickers = ShadowDialog.getLatestDialog();
+        TestSupport.idleUntil(() -> !stickers.isShowing(), WAIT);
         assertEquals(0, count(editor.findViewById(R.id.recycleBKGCategory)));
+        assertEquals(0, count(editor.findViewById(R.id.recycleCategory)));
+        assertFalse(editor.isFinishing());
     }
 
     private static FontText_Activity openTextEditor(EditorActivity editor) {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -189,6 +190,12 @@ public class StartCropTest {
         assertEquals(StartMain_Activity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(crop.isFinishing());
+
+        // a picked file that is no picture closes the crop screen with a message
+        File notes = new File(pictures, "notes.png");
+        Files.write(notes.toPath(), "no picture".getBytes());
+        assertTrue(crop(pickFromGallery(notes)).isFinishing());
+        assertEquals("Something went wrong! Please try again later.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -199,6 +206,20 @@ public class StartCropTest {
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         assertEquals(300, photo(editor).getWidth());
 
+        Bitmap photo = addPhoto(editor, R.id.done);
+        assertEquals(375, photo.getWidth());
+        assertEquals(375, photo.getHeight());
+        assertEquals(Color.GREEN, color(photo, 0.5f, 0.5f));
+
+        // Skip hands the editor the whole picture that it saved, as Done hands the cropped one
+        photo = addPhoto(editor, R.id.skip);
+        assertEquals(750, photo.getWidth());
+        assertEquals(375, photo.getHeight());
+        assertNull(Utils.selectedImageUri);
+    }
+
+    /** The editor's Add photo, a gallery pick of the bands, then button on the crop screen. */
+    private Bitmap addPhoto(EditorActivity editor, int button) throws Exception {
         click(editor, R.id.AddPhoto_Iv);
         ShadowDialog.getLatestDialog().findViewById(R.id.Gallery_Iv).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
@@ -206,14 +227,10 @@ public class StartCropTest {
         Intent cropIntent = shadowOf(editor).getNextStartedActivityForResult().intent;
         Crop_Activity crop = Robolectric.buildActivity(Crop_Activity.class, cropIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        click(crop, R.id.done);
+        click(crop, button);
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         shadowOf(editor).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
-
-        Bitmap photo = photo(editor);
-        assertEquals(375, photo.getWidth());
-        assertEquals(375, photo.getHeight());
-        assertEquals(Color.GREEN, color(photo, 0.5f, 0.5f));
+        return photo(editor);
     }
 }
