@@ -745,7 +745,7 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
                     setTextShadowAngle(-4, -7);
                 } else if (progress > 180 && progress <= 190) {
                     setTextShadowAngle(-3, -8);
-                } else if (progress > 200 && progress <= 210) {
+                } else if (progress > 190 && progress <= 210) {
                     setTextShadowAngle(-2, -9);
                 } else if (progress > 210 && progress <= 220) {
                     setTextShadowAngle(-1, -10);
@@ -825,7 +825,7 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
                     setTextShadowAngle(-4, 7);
                 } else if (progress > 180 && progress <= 190) {
                     setTextShadowAngle(-3, 8);
-                } else if (progress > 200 && progress <= 210) {
+                } else if (progress > 190 && progress <= 210) {
                     setTextShadowAngle(-2, 9);
                 } else if (progress > 210 && progress <= 220) {
                     setTextShadowAngle(-1, 10);
@@ -910,7 +910,7 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
         } else if (x == -2 && y == -9) {
             progress1 = 200;
         } else if (x == -1 && y == -10) {
-            progress1 = 210;
+            progress1 = 215;
         }
         UpShadow_seek.setProgress(progress1);
         Reduase_seek.setProgress(shadoRediuse);
@@ -1000,7 +1000,6 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
                 } else { //from shadow
                     shadowcolor = listColorImage.get(pos);
                     setTextShadowAngle(x, y);
-                    color2 = shadowcolor;
                     edit.getPaint().setShader(new LinearGradient(0, 0, 0,
                             edit.getLineHeight() * edit.getLineCount(), color, color2, Shader.TileMode.CLAMP));
                 }
@@ -1284,12 +1283,12 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
             "م", "ك", "ط", "ئ", "ء", "ؤ", "ر", "@", "."};
 
     private String cL[] = {"َ", "ً", "ُ", "ٌ", "ﻹ",
-            "إ", ",", "’", ".", "؛", "|", "ِ ", "ٍ ", "لأ", "أ", "لا", "ى", "ة",
-            "و", "ز", "ظ", "ْ ", "لآ", "آ", "‘", ",", ".", "؟"};
+            "إ", ",", "’", ".", "؛", "|", "ِ", "ٍ", "لأ", "أ", "لا", "ى", "ة",
+            "و", "ز", "ظ", "ْ", "لآ", "آ", "‘", ",", ".", "؟"};
 
 
     private String nS[] = {"١", "٢", "٣", "٤", "٥",
-            "٦", "٧", "٨", "٩", "٠", "-", "= ", "!", "@", "#", "$", "%", "^",
+            "٦", "٧", "٨", "٩", "٠", "-", "=", "!", "@", "#", "$", "%", "^",
             "&", "*", ")", "(", "_", "+", "[", "]", "*", ";"};
 
 
@@ -1466,6 +1465,7 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
             super.onFinish();
             if (pd != null) {
                 pd.dismiss();
+                pd = null;
             }
         }
 
@@ -1503,6 +1503,7 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
         protected String doInBackground(String... f_url) {
             int count;
             long total = 0;
+            lenghtOfFile = 0;
             try {
 
                 for (int i = 0; i < f_url.length; i++) {
@@ -1540,7 +1541,9 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
                     while ((count = input.read(data)) != -1) {
                         total += count;
                         // publishing the progress....
-                        publishProgress((int) ((total * 100) / lenghtOfFile));
+                        if (lenghtOfFile > 0) {
+                            publishProgress((int) ((total * 100) / lenghtOfFile));
+                        }
 
                         // writing data to file
                         output.write(data, 0, count);
@@ -1555,6 +1558,7 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
                 }
 
             } catch (Exception e) {
+                new File(Tyfacename).delete();
                 Log.e("Error: ", e.getMessage());
             }
 
@@ -1572,8 +1576,10 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
         @Override
         protected void onPostExecute(String file_url) {
             pDialog.dismiss();
-            face = Typeface.createFromFile(Tyfacename);
-            edit.setTypeface(face);
+            if (new File(Tyfacename).exists()) {
+                face = Typeface.createFromFile(Tyfacename);
+                edit.setTypeface(face);
+            }
         }
     }
 

@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,6 +113,14 @@ public class TextEditorTest {
         touch(back, MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("ضف َظآ", text(a));
+        // kasra, kasratan, sukun and "=" type no space after them
+        click(a, R.id.xNum);
+        click(a, R.id.xS);
+        click(a, R.id.xD);
+        click(a, R.id.xC);
+        click(a, R.id.xNum);
+        click(a, R.id.xS);
+        assertEquals("ضف َظآٍِْ=", text(a));
 
         assertEquals(View.VISIBLE, a.findViewById(R.id.xK1).getVisibility());
         click(a, R.id.xDone);
@@ -163,6 +175,9 @@ public class TextEditorTest {
         pickColour(a, R.id.ColorRecyclerView, 9);
         assertEquals((int) palette.get(6), FontText_Activity.color);
         assertEquals((int) palette.get(9), FontText_Activity.color2);
+        click(a, R.id.ShadowColor_Iv);
+        pickColour(a, R.id.shadowRecyclerView, 3);
+        assertEquals((int) palette.get(9), FontText_Activity.color2); // the shadow colour leaves the text's colours
         click(a, R.id.Mutilne_cb);
         assertNull(edit.getPaint().getShader());
 
@@ -184,6 +199,32 @@ public class TextEditorTest {
 
         ((SeekBar) a.findViewById(R.id.multine_seek)).setProgress(51);
         assertEquals(0.2f, edit.getAlpha(), 0.001);
+    }
+
+    @Test
+    public void aFontDownloadCutShortLeavesNoFileAndKeepsTheFont() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(new byte[3000]);
+            ex.getResponseBody().flush();
+            throw new IOException("connection lost");
+        });
+        server.start();
+        try {
+            FontText_Activity a = open();
+            a.fontitems.add("http://127.0.0.1:" + server.getAddress().getPort() + "/Cut.ttf");
+            View thumb = new View(a);
+            thumb.setId(R.id.imgFonts);
+            FontText_Activity.face = Typeface.DEFAULT;
+            a.onItemClick(0, thumb, null, false);
+            android.app.Dialog progress = ShadowDialog.getLatestDialog();
+            TestSupport.idleUntil(() -> !progress.isShowing(), 15000);
+            assertFalse(new File(a.getFilesDir(), "Fonts/Cut.ttf").exists());
+            assertEquals(Typeface.DEFAULT, FontText_Activity.face);
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
