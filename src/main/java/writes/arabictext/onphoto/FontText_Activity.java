@@ -143,6 +143,12 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
     private ProgressDialog pd;
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         getWindow()
