@@ -147,6 +147,18 @@ public class CreationsTest {
     }
 
     @Test
+    public void gridDeleteOfAPictureGoneFromDiskTakesItOutOfTheGrid() {
+        MyCreation_Activity creations = creations();
+        GridView grid = creations.findViewById(R.id.gridview);
+        View first = cell(grid, 0);
+        assertTrue(newer.delete());
+        first.findViewById(R.id.btndelete).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(older.getAbsolutePath(), grid.getAdapter().getItem(0));
+    }
+
+    @Test
     public void viewerSharesThroughTheProviderAndDeletesAfterYes() throws Exception {
         ViewImage_Activity viewer = viewer(older, true);
         viewer.findViewById(R.id.Share_Iv).performClick();

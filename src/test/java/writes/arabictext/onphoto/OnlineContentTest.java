@@ -22,8 +22,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,12 +42,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.WebService;
+import writes.arabictext.onphoto.adapter.FrameListAdapter;
+import writes.arabictext.onphoto.adapter.LightMaskListAdapter;
 import writes.arabictext.onphoto.imagesticker.DrawableStickerImage;
 import writes.arabictext.onphoto.imagesticker.StickerImageView;
 import writes.arabictext.onphoto.utils.ColorPicker;
 import writes.arabictext.onphoto.utils.Utils;
+import writes.arabictext.onphoto.utils.Wallpapermodel;
 
 /** The editor's and the text editor's online lists, fed by the stand-in web service (stubs/server). */
 @RunWith(RobolectricTestRunner.class)
@@ -243,6 +250,52 @@ public class OnlineContentTest {
         TestSupport.idleUntil(() -> ShadowToast.shownToastCount() > 0, 30000);
         assertEquals("Something went wrong! Please try again later.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count(editor.findViewById(R.id.recycleBKGCategory)));
+    }
+
+    @Test
+    public void searchedCategoriesShowTheirOwnSelectionNotTheFirstOnes() {
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        RecyclerView backgrounds = editor.findViewById(R.id.recycleBKGCategory);
+        TestSupport.idleUntil(() -> count(backgrounds) == 3, WAIT);
+        row(backgrounds, 0);
+        // Sky, the one match, is not the picked category (Flowers is)
+        ((EditText) editor.findViewById(R.id.inputBKGSearch)).setText("SK");
+        assertUnpicked(row(backgrounds, 0));
+
+        editor.findViewById(R.id.Linsticker).performClick();
+        RecyclerView stickers = editor.findViewById(R.id.recycleCategory);
+        TestSupport.idleUntil(() -> count(stickers) == 2, WAIT);
+        row(stickers, 0);
+        ((EditText) editor.findViewById(R.id.inputSearch)).setText("sha");
+        assertUnpicked(row(stickers, 0));
+    }
+
+    @Test
+    public void aRowRecycledForAnotherItemKeepsNoTintOrSpinnerOfTheFormerOne() {
+        Context app = RuntimeEnvironment.getApplication();
+        String none = "file:///android_asset/none.png";
+        List<Wallpapermodel> items = Arrays.asList(new Wallpapermodel("online", none, none, false),
+                new Wallpapermodel("asset", none, none, true));
+        List<Boolean> loading = Arrays.asList(false, false);
+        List<Boolean> unpicked = Arrays.asList(true, true);
+
+        FrameListAdapter frames = new FrameListAdapter(app, items, loading, unpicked);
+        FrameListAdapter.ViewHolderList1 frame = frames.createViewHolder(new FrameLayout(app), 0);
+        frames.bindViewHolder(frame, 0);
+        frames.bindViewHolder(frame, 1);
+        assertNull(((ImageView) frame.itemView.findViewById(R.id.ImgFrame)).getColorFilter());
+
+        LightMaskListAdapter masks = new LightMaskListAdapter(app, items, loading, unpicked);
+        LightMaskListAdapter.ViewHolderList1 mask = masks.createViewHolder(new FrameLayout(app), 0);
+        masks.bindViewHolder(mask, 0);
+        assertEquals(View.VISIBLE, mask.itemView.findViewById(R.id.progressBar).getVisibility());
+        masks.bindViewHolder(mask, 1);
+        assertEquals(View.INVISIBLE, mask.itemView.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    private static void assertUnpicked(View row) {
+        assertEquals(Color.BLACK, ((TextView) row.findViewById(R.id.txtCategoryName)).getCurrentTextColor());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.progressBar).getVisibility());
     }
 
     private static FontText_Activity openTextEditor(EditorActivity editor) {

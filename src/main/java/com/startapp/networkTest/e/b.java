@@ -17,7 +17,7 @@ import java.util.TimeZone;
 public class b {
     private static final String a = b.class.getSimpleName();
     private boolean b_3;
-    private boolean c;
+    private volatile boolean c;
     private boolean d;
     private long f;
     private long g;
@@ -166,7 +166,8 @@ public class b {
                     // only plausible times are accepted
                     if(currentTime > 1458564533202L && currentTime < 3468524400000L) {
                         // f and g are written together. Time is read as g plus the elapsed time
-                        // since f.
+                        // since f. c is volatile and set after them, so a reader that sees it set
+                        // sees both.
                         b.this.f = SystemClock.elapsedRealtime();
                         b.this.g = currentTime;
 

@@ -116,12 +116,13 @@ public class BKGAdapter extends RecyclerView.Adapter<BKGAdapter.ViewHolderList1>
 
         list.ImgBkg.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        // A progress bar is made visible only for unclicked non-asset items, and because it is
-        // never reset for other cases, a recycled holder can keep showing a stale spinner for an
-        // asset item.
+        // A progress bar is made visible only for unclicked non-asset items and hidden in every
+        // other case, so a recycled holder shows no stale spinner for an asset item.
         if (!ImageListClick.get(i)) {
                 if (!this.list.get(i).isIsfromassets()) {
                 list.progressBar.setVisibility(View.VISIBLE);
+            } else {
+                list.progressBar.setVisibility(View.INVISIBLE);
             }
 
         } else {

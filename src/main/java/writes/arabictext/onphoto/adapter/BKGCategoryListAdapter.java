@@ -114,9 +114,12 @@ public class BKGCategoryListAdapter extends RecyclerView.Adapter<BKGCategoryList
         dwdwed.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 
+        // The flag lists follow the full list, so they are read at the category's index there.
+        int index = listsearch.indexOf(this.list.get(i));
+
         // The progress bar is hidden once the item is marked clicked and never shown again here,
         // so a recycled holder keeps whatever visibility it had.
-        if (ImageListClick.get(i)) {
+        if (ImageListClick.get(index)) {
 
             list.progressBar.setVisibility(View.INVISIBLE);
 
@@ -124,7 +127,7 @@ public class BKGCategoryListAdapter extends RecyclerView.Adapter<BKGCategoryList
 
         // An unselected row shows teal text and icon tint; a selected one shows black text with a
         // white icon.
-        if (!isClicked.get(i)) {
+        if (!isClicked.get(index)) {
 
             list.txtCategoryName.setTextColor(Color.parseColor("#10A4A8"));
             list.ImgSelected.setColorFilter(Color.parseColor("#10A4A8"));

@@ -26,8 +26,8 @@ import writes.arabictext.onphoto.R;
 import writes.arabictext.onphoto.utils.CategoryModule;
 
 /**
- * Binds category names to rows; text and tick colour follow the parallel isClicked list, which
- * must be at least as long as the shown list.
+ * Binds category names to rows; text and tick colour follow the isClicked list, which runs
+ * parallel to the full (unfiltered) list.
  */
 public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapter.ViewHolderList1> {
 
@@ -123,16 +123,17 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         rlImgOrImage.setMargins(5, 5, 5, 5);
         rlImgOrImage.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        // The flag lists are indexed by adapter position. After filter() shrinks the list, a row's
-        // flags still come from its old index, not from the category it now shows.
-        if (ImageListClick.get(position)) {
+        // The flag lists follow the full list, so a row's flags are read at its category's index
+        // there, which filter() does not change.
+        int index = listsearch.indexOf(list.get(position));
+        if (ImageListClick.get(index)) {
             holder.progressBar.setVisibility(View.INVISIBLE);
         }
 
 
         // A false flag marks the row with the accent colour; true falls back to black text and a
         // white tick.
-        if (!isClicked.get(position)) {
+        if (!isClicked.get(index)) {
 
             holder.txtCategoryName.setTextColor(Color.parseColor("#10A4A8"));
             holder.ImgSelected.setColorFilter(Color.parseColor("#10A4A8"));

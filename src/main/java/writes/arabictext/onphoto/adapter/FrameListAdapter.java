@@ -127,21 +127,24 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.View
         holder.ImgFrame.setLayoutParams(rlImgOrImageSelected);
         holder.ImgFrame.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        // Row 0 is tinted solid black. The filter is never cleared for other positions, so a
-        // recycled holder can keep the black tint on a later row.
+        // Row 0 is tinted solid black; other positions clear the filter, so a recycled holder does
+        // not keep the black tint on a later row.
         if (position == 0) {
 
             holder.ImgFrame.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
+        } else {
+            holder.ImgFrame.clearColorFilter();
         }
 
-        // The spinner is only shown for non-asset items. When an asset item's flag is false, the
-        // visibility is not set here, so it keeps whatever the recycled holder had.
+        // The spinner is only shown for non-asset items; an asset item hides it whatever its flag.
         if (ImageListClick.get(position)) {
 
             holder.progressBar.setVisibility(View.INVISIBLE);
         } else {
             if (!list.get(position).isIsfromassets()) {
                 holder.progressBar.setVisibility(View.VISIBLE);
+            } else {
+                holder.progressBar.setVisibility(View.INVISIBLE);
             }
 
         }

@@ -126,14 +126,15 @@ public class LightMaskListAdapter extends RecyclerView.Adapter<LightMaskListAdap
         holder.ImgLightMask.setLayoutParams(rlImgOrImageSelected);
         holder.ImgLightMask.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        // For asset items with a false flag, the spinner's visibility is left as the recycled
-        // holder had it.
+        // Asset items never show the spinner, so a recycled holder does not keep one on them.
         if (ImageListClick.get(position)) {
 
             holder.progressBar.setVisibility(View.INVISIBLE);
         } else {
             if (!list.get(position).isIsfromassets()) {
                 holder.progressBar.setVisibility(View.VISIBLE);
+            } else {
+                holder.progressBar.setVisibility(View.INVISIBLE);
             }
         }
 

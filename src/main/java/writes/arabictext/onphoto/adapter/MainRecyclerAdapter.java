@@ -83,7 +83,7 @@ public class MainRecyclerAdapter  extends RecyclerView.Adapter<MainRecyclerAdapt
             // fresh params without this rule.
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             holder.Image_recycler.setLayoutParams(layoutParams);
-            // This background is cleared again below, so item 0 ends up with no gradient.
+            // Only item 0 keeps this background; it is cleared below for every other item.
             holder.Image_recycler.setBackgroundResource(R.drawable.bggradient);
             holder.Image_recycler.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -98,9 +98,11 @@ public class MainRecyclerAdapter  extends RecyclerView.Adapter<MainRecyclerAdapt
 
         }
 
-        // Clearing the background every bind keeps a recycled view from carrying the gradient onto
-        // other items.
-        holder.Image_recycler.setBackground(null);
+        // Clearing the background on every other bind keeps a recycled view from carrying the
+        // gradient onto other items.
+        if (position != 0) {
+            holder.Image_recycler.setBackground(null);
+        }
         holder.Image_recycler.setImageResource(drawable);
         holder.Image_recycler.setScaleType(ImageView.ScaleType.CENTER_CROP);
 

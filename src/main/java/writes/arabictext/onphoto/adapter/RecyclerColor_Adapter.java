@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,10 +85,10 @@ public class RecyclerColor_Adapter  extends RecyclerView.Adapter<RecyclerColor_A
             }
         });
 
-        try {
+        try (InputStream in = context.getAssets().open("1_color-for-change.png")) {
             // The asset is decoded on every bind on the main thread; a missing file is only logged
             // and the swatch keeps its old bitmap.
-            Bitmap image = BitmapFactory.decodeStream(context.getAssets().open("1_color-for-change.png"));
+            Bitmap image = BitmapFactory.decodeStream(in);
 
            // A mutable copy is needed because the tint draws onto the bitmap itself.
            holder.img_view.setImageBitmap(tintImage(image.copy(Bitmap.Config.ARGB_8888, true), list.get(position)));

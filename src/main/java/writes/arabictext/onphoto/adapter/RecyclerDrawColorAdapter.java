@@ -84,6 +84,7 @@ public class RecyclerDrawColorAdapter extends RecyclerView.Adapter<RecyclerDrawC
                 // bitmap may be immutable and Canvas requires a mutable one.
                 inputStream = context.getAssets().open("1_color-for-change.png");
                 Bitmap mutableBitmapHero = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 mutableBitmapHero = mutableBitmapHero.copy(Bitmap.Config.ARGB_8888, true);
                 mutableBitmapHero = tintImage(mutableBitmapHero, list.get(position));
                 holder.img_view.setImageBitmap(mutableBitmapHero);

@@ -184,8 +184,8 @@ public class SlicingGAllery_Adapter extends BaseAdapter {
 
     /**
      * The file is removed from disk, from the media index and from the list. When the list becomes
-     * empty, the start screen opens on a cleared task and the host activity finishes. The toast
-     * shows even if the file did not exist.
+     * empty, the start screen opens on a cleared task and the host activity finishes. A file that
+     * is already gone is taken out the same way; one that cannot be deleted stays, with no toast.
      */
     public void deleteTmpFile(int pos) {
         String packageName = mContext.getResources().getString(R.string.app_name);
@@ -194,8 +194,7 @@ public class SlicingGAllery_Adapter extends BaseAdapter {
 
 
         File file1 = new File(imgPath);
-        if (file1.exists()) {
-            file1.delete();
+        if (!file1.exists() || file1.delete()) {
             deleteFileFromMediaStore(mContext.getContentResolver(), file1);
             SlicingGAllery_Adapter.this.remove(pos);
             SlicingGAllery_Adapter.this.notifyDataSetChanged();
@@ -206,9 +205,8 @@ public class SlicingGAllery_Adapter extends BaseAdapter {
                 ((MyCreation_Activity) mContext).finish();
             }
 
+            Toast.makeText(mContext, "Deleted Successfully..", Toast.LENGTH_SHORT).show();
         }
-
-        Toast.makeText(mContext, "Deleted Successfully..", Toast.LENGTH_SHORT).show();
 
     }
 

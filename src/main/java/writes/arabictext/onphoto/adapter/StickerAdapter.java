@@ -104,11 +104,12 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
         holder.ImgPersionaliz.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        // The spinner shows only for non-asset items whose flag is false; a recycled holder keeps
-        // its old spinner state when an asset item has a false flag.
+        // The spinner shows only for non-asset items whose flag is false and is hidden otherwise.
         if (!ImageListClick.get(position)) {
             if (!list.get(position).isIsfromassets()) {
                 holder.progressBar.setVisibility(View.VISIBLE);
+            } else {
+                holder.progressBar.setVisibility(View.INVISIBLE);
             }
         } else {
             holder.progressBar.setVisibility(View.INVISIBLE);
