@@ -1445,7 +1445,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                 CategoryisClieked.set(position, false);
                 categoryListAdapter.notifyDataSetChanged();
 
-                GetStickerList(CategoryList.get(position).getCategoryName());
+                GetStickerList(categoryname);
 
                 if (DCount == 10) {
                     ShowAds();
@@ -1475,7 +1475,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                 BKGCategoryisClieked.set(position, false);
                 BKGcategoryListAdapter.notifyDataSetChanged();
 
-                GetBKGList(BKGCategoryList.get(position).getCategoryName());
+                GetBKGList(categoryname);
 
                 if (DCount == 10) {
                     ShowAds();

@@ -84,15 +84,16 @@ public class BKGCategoryListAdapter extends RecyclerView.Adapter<BKGCategoryList
         final Resources resources = context.getResources();
         final DisplayMetrics metrics = resources.getDisplayMetrics();
 
-        // The click reports the category name, not the model, so callers must look it up by name
-        // or by position.
+        // The click reports the category name, not the model, and its index in the full list,
+        // which the flag lists follow.
         final String item = this.list.get(i).getCategoryName();
+        final int index = listsearch.indexOf(this.list.get(i));
 
         list.llbkgLatest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onItemClick(i, view, item, false);
+                    listener.onItemClick(index, view, item, false);
                 }
             }
         });
@@ -114,9 +115,10 @@ public class BKGCategoryListAdapter extends RecyclerView.Adapter<BKGCategoryList
         dwdwed.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 
+        // The flag lists follow the full list, so they are read at the category's index there.
         // The progress bar is hidden once the item is marked clicked and never shown again here,
         // so a recycled holder keeps whatever visibility it had.
-        if (ImageListClick.get(i)) {
+        if (ImageListClick.get(index)) {
 
             list.progressBar.setVisibility(View.INVISIBLE);
 
@@ -124,7 +126,7 @@ public class BKGCategoryListAdapter extends RecyclerView.Adapter<BKGCategoryList
 
         // An unselected row shows teal text and icon tint; a selected one shows black text with a
         // white icon.
-        if (!isClicked.get(i)) {
+        if (!isClicked.get(index)) {
 
             list.txtCategoryName.setTextColor(Color.parseColor("#10A4A8"));
             list.ImgSelected.setColorFilter(Color.parseColor("#10A4A8"));
