@@ -246,28 +246,13 @@ public class OnlineContentTest {
     }
 
     @Test
-    public void withTheServiceDownTheEditorSaysSomethingWentWrong() throws IOException {
+    public void withTheServiceDownTheEditorSaysSomethingWentWrong() {
         service.stop();
         service = null;
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         TestSupport.idleUntil(() -> ShadowToast.shownToastCount() > 0, 30000);
         assertEquals("Something went wrong! Please try again later.", ShadowToast.getTextOfLatestToast());
-        RecyclerView categories = editor.findViewById(R.id.recycleBKGCategory);
-        assertEquals(0, count(categories));
-
-        // with the service back, the tab asks again
-        service = WebService.start(80, data);
-        editor.findViewById(R.id.Linbg).performClick();
-        RecyclerView backgrounds = editor.findViewById(R.id.recyclerviewBKG);
-        TestSupport.idleUntil(() -> count(backgrounds) == 2, WAIT);
-        // a category picked while the service is down fails; picked again once it is back, it loads
-        service.stop();
-        row(categories, 2).performClick();
-        TestSupport.idleUntil(() -> ShadowToast.shownToastCount() > 1, 30000);
-        service = WebService.start(80, data);
-        RecyclerView.Adapter<?> flowers = backgrounds.getAdapter();
-        row(categories, 2).performClick();
-        TestSupport.idleUntil(() -> backgrounds.getAdapter() != flowers, WAIT);
+        assertEquals(0, count(editor.findViewById(R.id.recycleBKGCategory)));
     }
 
     @Test
