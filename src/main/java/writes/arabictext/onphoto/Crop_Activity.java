@@ -74,7 +74,7 @@ public class Crop_Activity extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R.color.primaryColorDark));
         }
         findById();
-        RelativeLayout mInnerbannerContainer = (RelativeLayout) findViewById(R.id.ad_container);
+        RelativeLayout mInnerbannerContainer = findViewById(R.id.ad_container);
         AdsUtils.loadStartAppBannerAds(getApplicationContext(),mInnerbannerContainer);
 
 
@@ -160,7 +160,7 @@ public class Crop_Activity extends AppCompatActivity {
     }
 
     void findById() {
-        cropImageView = (ImageCropView) this.findViewById(R.id.cropImageView);
+        cropImageView = this.findViewById(R.id.cropImageView);
         // The aspect ratio is applied after a 500 ms delay rather than immediately.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -168,9 +168,9 @@ public class Crop_Activity extends AppCompatActivity {
                 cropImageView.setAspectRatio(1,1);
             }
         }, 500);
-        btnDone = (ImageView) findViewById(R.id.done);
-        iv_Skip = (TextView) findViewById(R.id.skip);
-        imageViewBack = (ImageView) findViewById(R.id.back);
+        btnDone = findViewById(R.id.done);
+        iv_Skip = findViewById(R.id.skip);
+        imageViewBack = findViewById(R.id.back);
 
         imageViewBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -211,7 +211,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
 
         AdsUtils.loadStartAppInterstitialAds(this);
 
-        RelativeLayout adMetodContainer = (RelativeLayout) findViewById(R.id.ad_container);
+        RelativeLayout adMetodContainer = findViewById(R.id.ad_container);
         AdsUtils.loadStartAppBannerAds(getApplicationContext(), adMetodContainer);
 
         initImageLoader();
@@ -364,9 +364,9 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
         wlp.width = mScreenwidth - 100;
         window.setAttributes(wlp);
 
-        final ImageView Camera_Iv = (ImageView) dialog.findViewById(R.id.Camera_Iv);
-        final ImageView Gallery_Iv = (ImageView) dialog.findViewById(R.id.Gallery_Iv);
-        final TextView Cancel_Iv = (TextView) dialog.findViewById(R.id.Cancel_Iv);
+        final ImageView Camera_Iv = dialog.findViewById(R.id.Camera_Iv);
+        final ImageView Gallery_Iv = dialog.findViewById(R.id.Gallery_Iv);
+        final TextView Cancel_Iv = dialog.findViewById(R.id.Cancel_Iv);
 
         dialog.show();
 
@@ -928,13 +928,13 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
 
     private void Initializations() {
 
-        RelTransparencySeek = (RelativeLayout) findViewById(R.id.RelTransparencySeek);
-        Close_Transparency = (ImageView) findViewById(R.id.Close_Transparency);
-        TransparencySeek = (SeekBar) findViewById(R.id.TransparencySeek);
+        RelTransparencySeek = findViewById(R.id.RelTransparencySeek);
+        Close_Transparency = findViewById(R.id.Close_Transparency);
+        TransparencySeek = findViewById(R.id.TransparencySeek);
 
-        LinOpecity = (LinearLayout) findViewById(R.id.LinOpecity);
+        LinOpecity = findViewById(R.id.LinOpecity);
 
-        SBOpecity = (VerticalSeekBar) findViewById(R.id.SBOpecity);
+        SBOpecity = findViewById(R.id.SBOpecity);
         SBOpecity.setProgress(255);
         SBOpecity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -955,27 +955,27 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
             }
         });
 
-        Mainrecycler = (RecyclerView) findViewById(R.id.Mainrecycler);
-        RecyclerMainRelative = (RelativeLayout) findViewById(R.id.RecyclerMainRelative);
+        Mainrecycler = findViewById(R.id.Mainrecycler);
+        RecyclerMainRelative = findViewById(R.id.RecyclerMainRelative);
         RecyclerMainRelative.setVisibility(View.INVISIBLE);
         subbottom = findViewById(R.id.subbottom);
         subbottom.setVisibility(View.VISIBLE);
-        cameraview = (LinearLayout) findViewById(R.id.cameraview);
-        Close_Iv = (ImageView) findViewById(R.id.Close_Iv);
+        cameraview = findViewById(R.id.cameraview);
+        Close_Iv = findViewById(R.id.Close_Iv);
 
         Mainrecycler.setLayoutManager(new LinearLayoutManager(EditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
-        text = (ImageView) findViewById(R.id.text);
-        sticker = (ImageView) findViewById(R.id.sticker);
-        bg = (ImageView) findViewById(R.id.bg);
-        Trans_Iv = (ImageView) findViewById(R.id.Trans_Iv);
-        shayari = (ImageView) findViewById(R.id.shayari);
-        overlay = (ImageView) findViewById(R.id.overlay);
-        done = (ImageView) findViewById(R.id.Save_Iv);
-        overlayImg = (ImageView) findViewById(R.id.ivOverlay);
-        ibg = (ImageView) findViewById(R.id.ivPhotoImage);
-        ColorEffect = (ImageView) findViewById(R.id.ColorEffect);
-        back = (ImageView) findViewById(R.id.back);
+        text = findViewById(R.id.text);
+        sticker = findViewById(R.id.sticker);
+        bg = findViewById(R.id.bg);
+        Trans_Iv = findViewById(R.id.Trans_Iv);
+        shayari = findViewById(R.id.shayari);
+        overlay = findViewById(R.id.overlay);
+        done = findViewById(R.id.Save_Iv);
+        overlayImg = findViewById(R.id.ivOverlay);
+        ibg = findViewById(R.id.ivPhotoImage);
+        ColorEffect = findViewById(R.id.ColorEffect);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1003,14 +1003,14 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                         .show();
             }
         });
-        AddPhoto_Iv = (ImageView) findViewById(R.id.AddPhoto_Iv);
-        Frames_Iv = (ImageView) findViewById(R.id.Frames);
-        MainFrame_Iv = (ImageView) findViewById(R.id.MainFrame_Iv);
+        AddPhoto_Iv = findViewById(R.id.AddPhoto_Iv);
+        Frames_Iv = findViewById(R.id.Frames);
+        MainFrame_Iv = findViewById(R.id.MainFrame_Iv);
 
         overlayImg.bringToFront();
         cameraview.bringToFront();
 
-        flEditor = (FrameLayout) findViewById(R.id.flEditor);
+        flEditor = findViewById(R.id.flEditor);
         flEditor.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
@@ -1026,56 +1026,56 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
         ibg.setVisibility(View.INVISIBLE);
         ivPhotoImages.setImageBitmap(croppedImage);
 
-        color_Iv = (ImageView) findViewById(R.id.Color);
-        Typeface_IV = (ImageView) findViewById(R.id.Typeface);
+        color_Iv = findViewById(R.id.Color);
+        Typeface_IV = findViewById(R.id.Typeface);
 
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
         stickerView.setOnStickerOperationListener(this);
 
-        stickerImageView = (StickerImageView) findViewById(R.id.sticker_Imageview);
+        stickerImageView = findViewById(R.id.sticker_Imageview);
         stickerImageView.setOnStickerOperationListener(this);
 
-        Lintext = (LinearLayout) findViewById(R.id.Lintext);
-        Linsticker = (LinearLayout) findViewById(R.id.Linsticker);
-        Linbg = (LinearLayout) findViewById(R.id.Linbg);
-        Linshayari = (LinearLayout) findViewById(R.id.Linshayari);
-        Linoverlay = (LinearLayout) findViewById(R.id.Linoverlay);
-        LinFrames = (LinearLayout) findViewById(R.id.LinFrames);
-        LinColorEffect = (LinearLayout) findViewById(R.id.LinColorEffect);
-        linearCategiory = (LinearLayout) findViewById(R.id.linearCategiory);
-        recycleCategory = (RecyclerView) findViewById(R.id.recycleCategory);
+        Lintext = findViewById(R.id.Lintext);
+        Linsticker = findViewById(R.id.Linsticker);
+        Linbg = findViewById(R.id.Linbg);
+        Linshayari = findViewById(R.id.Linshayari);
+        Linoverlay = findViewById(R.id.Linoverlay);
+        LinFrames = findViewById(R.id.LinFrames);
+        LinColorEffect = findViewById(R.id.LinColorEffect);
+        linearCategiory = findViewById(R.id.linearCategiory);
+        recycleCategory = findViewById(R.id.recycleCategory);
         recycleCategory.setLayoutManager(new LinearLayoutManager(EditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
-        recyclerviewStickers = (RecyclerView) findViewById(R.id.recyclerviewStickers);
+        recyclerviewStickers = findViewById(R.id.recyclerviewStickers);
         recyclerviewStickers.setLayoutManager(new LinearLayoutManager(EditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
-        btnSClose = (ImageView) findViewById(R.id.btnSClose);
-        btnSearch = (ImageView) findViewById(R.id.btnSearch);
-        LinForSearch = (LinearLayout) findViewById(R.id.LinForSearch);
-        inputSearch = (EditText) findViewById(R.id.inputSearch);
+        btnSClose = findViewById(R.id.btnSClose);
+        btnSearch = findViewById(R.id.btnSearch);
+        LinForSearch = findViewById(R.id.LinForSearch);
+        inputSearch = findViewById(R.id.inputSearch);
 
-        btnBKGSClose = (ImageView) findViewById(R.id.btnBKGSClose);
-        btnBKGSearch = (ImageView) findViewById(R.id.btnBKGSearch);
-        LinForBKGSearch = (LinearLayout) findViewById(R.id.LinForBKGSearch);
-        inputBKGSearch = (EditText) findViewById(R.id.inputBKGSearch);
+        btnBKGSClose = findViewById(R.id.btnBKGSClose);
+        btnBKGSearch = findViewById(R.id.btnBKGSearch);
+        LinForBKGSearch = findViewById(R.id.LinForBKGSearch);
+        inputBKGSearch = findViewById(R.id.inputBKGSearch);
 
-        listLightMask = (LinearLayout) findViewById(R.id.listLightMask);
-        LstLightMask = (RecyclerView) findViewById(R.id.LstLightMask);
+        listLightMask = findViewById(R.id.listLightMask);
+        LstLightMask = findViewById(R.id.LstLightMask);
         LstLightMask.setLayoutManager(new LinearLayoutManager(EditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
-        listFrame = (LinearLayout) findViewById(R.id.listFrame);
-        LstFrame = (RecyclerView) findViewById(R.id.LstFrame);
+        listFrame = findViewById(R.id.listFrame);
+        LstFrame = findViewById(R.id.LstFrame);
         LstFrame.setLayoutManager(new LinearLayoutManager(EditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
-        linearBKGCategiory = (LinearLayout) findViewById(R.id.linearBKGCategiory);
-        recycleBKGCategory = (RecyclerView) findViewById(R.id.recycleBKGCategory);
+        linearBKGCategiory = findViewById(R.id.linearBKGCategiory);
+        recycleBKGCategory = findViewById(R.id.recycleBKGCategory);
         recycleBKGCategory.setLayoutManager(new LinearLayoutManager(EditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
-        recyclerviewBKG = (RecyclerView) findViewById(R.id.recyclerviewBKG);
+        recyclerviewBKG = findViewById(R.id.recyclerviewBKG);
         recyclerviewBKG.setLayoutManager(new LinearLayoutManager(EditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
-        LinColordraw = (LinearLayout) findViewById(R.id.LinColordraw);
-        ColorRecyclerView = (RecyclerView) findViewById(R.id.ColorRecyclerView);
+        LinColordraw = findViewById(R.id.LinColordraw);
+        ColorRecyclerView = findViewById(R.id.ColorRecyclerView);
         ColorRecyclerView.setLayoutManager(new LinearLayoutManager(EditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
     }
 
@@ -2779,9 +2779,9 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.cam_galleryalert);
-            Camera_Iv = (ImageView) findViewById(R.id.Camera_Iv);
-            Gallery_Iv = (ImageView) findViewById(R.id.Gallery_Iv);
-            Cancel_Iv = (TextView) findViewById(R.id.Cancel_Iv);
+            Camera_Iv = findViewById(R.id.Camera_Iv);
+            Gallery_Iv = findViewById(R.id.Gallery_Iv);
+            Cancel_Iv = findViewById(R.id.Cancel_Iv);
 
             Camera_Iv.setOnClickListener(this);
             Gallery_Iv.setOnClickListener(this);

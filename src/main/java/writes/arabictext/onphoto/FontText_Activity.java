@@ -184,7 +184,7 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
         Initializations();
 
 
-        RelativeLayout BannerAdLayout = (RelativeLayout) findViewById(R.id.ad_container);
+        RelativeLayout BannerAdLayout = findViewById(R.id.ad_container);
         AdsUtils.loadStartAppBannerAds(getApplicationContext(), BannerAdLayout);
 
         Initializations();
@@ -591,16 +591,16 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
 
     private void Initializations() {
 
-        Back_Iv = (ImageView) findViewById(R.id.Back_Iv);
-        BtnMice = (ImageView) findViewById(R.id.btnMice);
-        Cancel_Iv = (ImageView) findViewById(R.id.Cancel_Iv);
-        Correct_Iv = (ImageView) findViewById(R.id.Correct_Iv);
+        Back_Iv = findViewById(R.id.Back_Iv);
+        BtnMice = findViewById(R.id.btnMice);
+        Cancel_Iv = findViewById(R.id.Cancel_Iv);
+        Correct_Iv = findViewById(R.id.Correct_Iv);
 
-        edit = (EditText) findViewById(R.id.edit);
-        KeyChangePress_Iv = (ImageView) findViewById(R.id.KeyChangePress_Iv);
+        edit = findViewById(R.id.edit);
+        KeyChangePress_Iv = findViewById(R.id.KeyChangePress_Iv);
 
-        mLayout = (RelativeLayout) findViewById(R.id.xK1);
-        mKLayout = (RelativeLayout) findViewById(R.id.xKeyBoard);
+        mLayout = findViewById(R.id.xK1);
+        mKLayout = findViewById(R.id.xKeyBoard);
         mLayout.setVisibility(View.VISIBLE);
         settings = PreferenceManager.getDefaultSharedPreferences(this);
         vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -616,28 +616,28 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
         changeSmallTags();
         enableHindiKeyboard();
 
-        SizeSeek = (SeekBar) findViewById(R.id.SizeSeek);
-        Fonts_Linear = (LinearLayout) findViewById(R.id.Fonts_Linear);
-        Size_Linear = (LinearLayout) findViewById(R.id.Size_Linear);
-        Color_Linear = (LinearLayout) findViewById(R.id.Color_Linear);
-        Shadow_Linear = (LinearLayout) findViewById(R.id.Shadow_Linear);
-        fonts_1 = (ImageView) findViewById(R.id.fonts_1);
-        fonts_2 = (ImageView) findViewById(R.id.fonts_2);
-        fonts_3 = (ImageView) findViewById(R.id.fonts_3);
-        fonts_4 = (ImageView) findViewById(R.id.fonts_4);
-        fonts_5 = (ImageView) findViewById(R.id.fonts_5);
-        fonts_6 = (ImageView) findViewById(R.id.fonts_6);
-        Fontstyle_Iv = (ImageView) findViewById(R.id.Fontstyle_Iv);
-        Color_Iv = (ImageView) findViewById(R.id.Color_Iv);
-        ShadowColor_Iv = (ImageView) findViewById(R.id.ShadowColor_Iv);
-        Bold_Iv = (ImageView) findViewById(R.id.Bold_Iv);
-        multine_seek = (SeekBar) findViewById(R.id.multine_seek);
-        Mutilne_cb = (CheckBox) findViewById(R.id.Mutilne_cb);
-        UpShadow_seek = (SeekBar) findViewById(R.id.UpShadow_seek);
-        DownShadow_Seek = (SeekBar) findViewById(R.id.DownShadow_Seek);
-        Reduase_seek = (SeekBar) findViewById(R.id.Reduase_seek);
-        shadowRecyclerView = (RecyclerView) findViewById(R.id.shadowRecyclerView);
-        ColorRecyclerView = (RecyclerView) findViewById(R.id.ColorRecyclerView);
+        SizeSeek = findViewById(R.id.SizeSeek);
+        Fonts_Linear = findViewById(R.id.Fonts_Linear);
+        Size_Linear = findViewById(R.id.Size_Linear);
+        Color_Linear = findViewById(R.id.Color_Linear);
+        Shadow_Linear = findViewById(R.id.Shadow_Linear);
+        fonts_1 = findViewById(R.id.fonts_1);
+        fonts_2 = findViewById(R.id.fonts_2);
+        fonts_3 = findViewById(R.id.fonts_3);
+        fonts_4 = findViewById(R.id.fonts_4);
+        fonts_5 = findViewById(R.id.fonts_5);
+        fonts_6 = findViewById(R.id.fonts_6);
+        Fontstyle_Iv = findViewById(R.id.Fontstyle_Iv);
+        Color_Iv = findViewById(R.id.Color_Iv);
+        ShadowColor_Iv = findViewById(R.id.ShadowColor_Iv);
+        Bold_Iv = findViewById(R.id.Bold_Iv);
+        multine_seek = findViewById(R.id.multine_seek);
+        Mutilne_cb = findViewById(R.id.Mutilne_cb);
+        UpShadow_seek = findViewById(R.id.UpShadow_seek);
+        DownShadow_Seek = findViewById(R.id.DownShadow_Seek);
+        Reduase_seek = findViewById(R.id.Reduase_seek);
+        shadowRecyclerView = findViewById(R.id.shadowRecyclerView);
+        ColorRecyclerView = findViewById(R.id.ColorRecyclerView);
         ColorRecyclerView.setLayoutManager(new LinearLayoutManager(
                 this, LinearLayoutManager.HORIZONTAL, false));
         shadowRecyclerView.setLayoutManager(new LinearLayoutManager(
@@ -650,12 +650,12 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
         adapter = new RecyclerColor_Adapter(this, listColorImage, listclick);
         adapter.setonRecycleViewItemClickListnerFiles(this);
 
-        btn1 = (ImageButton) findViewById(R.id.img1);
-        btn2 = (ImageButton) findViewById(R.id.img2);
-        text1 = (TextView) findViewById(R.id.text1);
-        text2 = (TextView) findViewById(R.id.text2);
-        llColorSelection1 = (LinearLayout) findViewById(R.id.llColorSelection1);
-        llColorSelection2 = (LinearLayout) findViewById(R.id.llColorSelection2);
+        btn1 = findViewById(R.id.img1);
+        btn2 = findViewById(R.id.img2);
+        text1 = findViewById(R.id.text1);
+        text2 = findViewById(R.id.text2);
+        llColorSelection1 = findViewById(R.id.llColorSelection1);
+        llColorSelection2 = findViewById(R.id.llColorSelection2);
 
         btn1.setVisibility(View.GONE);
         btn2.setVisibility(View.GONE);
@@ -671,7 +671,7 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
         } catch (IOException e) {
             e.printStackTrace();
         }
-        RecyclerFonts = (RecyclerView) findViewById(R.id.RecyclerFonts);
+        RecyclerFonts = findViewById(R.id.RecyclerFonts);
         RecyclerFonts.setLayoutManager(new LinearLayoutManager(
                 this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -1049,40 +1049,40 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
 
     private void setKeys() {
         mWindowWidth = getWindowManager().getDefaultDisplay().getWidth();
-        mB[0] = (KeyboardButton) findViewById(R.id.xQ);
-        mB[1] = (KeyboardButton) findViewById(R.id.xW);
-        mB[2] = (KeyboardButton) findViewById(R.id.xE);
-        mB[3] = (KeyboardButton) findViewById(R.id.xR);
-        mB[4] = (KeyboardButton) findViewById(R.id.xT);
-        mB[5] = (KeyboardButton) findViewById(R.id.xY);
-        mB[6] = (KeyboardButton) findViewById(R.id.xU);
-        mB[7] = (KeyboardButton) findViewById(R.id.xI);
-        mB[8] = (KeyboardButton) findViewById(R.id.xO);
-        mB[9] = (KeyboardButton) findViewById(R.id.xP);
-        mB[10] = (KeyboardButton) findViewById(R.id.xA);
-        mB[11] = (KeyboardButton) findViewById(R.id.xS);
-        mB[12] = (KeyboardButton) findViewById(R.id.xD);
-        mB[13] = (KeyboardButton) findViewById(R.id.xF);
-        mB[14] = (KeyboardButton) findViewById(R.id.xG);
-        mB[15] = (KeyboardButton) findViewById(R.id.xH);
-        mB[16] = (KeyboardButton) findViewById(R.id.xJ);
-        mB[17] = (KeyboardButton) findViewById(R.id.xK);
-        mB[18] = (KeyboardButton) findViewById(R.id.xL);
-        mB[19] = (KeyboardButton) findViewById(R.id.xZ);
-        mB[20] = (KeyboardButton) findViewById(R.id.xX);
-        mB[21] = (KeyboardButton) findViewById(R.id.xC);
-        mB[22] = (KeyboardButton) findViewById(R.id.xV);
-        mB[23] = (KeyboardButton) findViewById(R.id.xB);
-        mB[24] = (KeyboardButton) findViewById(R.id.xN);
-        mB[25] = (KeyboardButton) findViewById(R.id.xM);
-        mB[26] = (KeyboardButton) findViewById(R.id.xS5);
-        mB[27] = (KeyboardButton) findViewById(R.id.xS6);
-        mBSpace = (KeyboardButton) findViewById(R.id.xSpace);
-        mBdone = (KeyboardButton) findViewById(R.id.xDone);
-        mBChange = (KeyboardButton) findViewById(R.id.xChange);
-        mBack = (KeyboardButton) findViewById(R.id.xBack);
-        mNum = (KeyboardButton) findViewById(R.id.xNum);
-        xLanguage = (KeyboardButton) findViewById(R.id.xLanguage);
+        mB[0] = findViewById(R.id.xQ);
+        mB[1] = findViewById(R.id.xW);
+        mB[2] = findViewById(R.id.xE);
+        mB[3] = findViewById(R.id.xR);
+        mB[4] = findViewById(R.id.xT);
+        mB[5] = findViewById(R.id.xY);
+        mB[6] = findViewById(R.id.xU);
+        mB[7] = findViewById(R.id.xI);
+        mB[8] = findViewById(R.id.xO);
+        mB[9] = findViewById(R.id.xP);
+        mB[10] = findViewById(R.id.xA);
+        mB[11] = findViewById(R.id.xS);
+        mB[12] = findViewById(R.id.xD);
+        mB[13] = findViewById(R.id.xF);
+        mB[14] = findViewById(R.id.xG);
+        mB[15] = findViewById(R.id.xH);
+        mB[16] = findViewById(R.id.xJ);
+        mB[17] = findViewById(R.id.xK);
+        mB[18] = findViewById(R.id.xL);
+        mB[19] = findViewById(R.id.xZ);
+        mB[20] = findViewById(R.id.xX);
+        mB[21] = findViewById(R.id.xC);
+        mB[22] = findViewById(R.id.xV);
+        mB[23] = findViewById(R.id.xB);
+        mB[24] = findViewById(R.id.xN);
+        mB[25] = findViewById(R.id.xM);
+        mB[26] = findViewById(R.id.xS5);
+        mB[27] = findViewById(R.id.xS6);
+        mBSpace = findViewById(R.id.xSpace);
+        mBdone = findViewById(R.id.xDone);
+        mBChange = findViewById(R.id.xChange);
+        mBack = findViewById(R.id.xBack);
+        mNum = findViewById(R.id.xNum);
+        xLanguage = findViewById(R.id.xLanguage);
         xLanguage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -262,7 +262,7 @@ public class MainPoetry_Activity extends AppCompatActivity implements RecyclerVi
 
 
 
-        back = (ImageView) findViewById(R.id.Back_Iv);
+        back = findViewById(R.id.Back_Iv);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

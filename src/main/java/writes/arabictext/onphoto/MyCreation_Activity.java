@@ -37,7 +37,7 @@ public class MyCreation_Activity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.primaryColorDark));
         }
-        RelativeLayout mInnerbannerContainer = (RelativeLayout) findViewById(R.id.ad_container);
+        RelativeLayout mInnerbannerContainer = findViewById(R.id.ad_container);
         AdsUtils.loadStartAppBannerAds(getApplicationContext(), mInnerbannerContainer);
 
         findViewById(R.id.Back_Iv).setOnClickListener(new View.OnClickListener() {
@@ -47,7 +47,7 @@ public class MyCreation_Activity extends AppCompatActivity {
             }
         });
 
-        GridView gridView = (GridView) findViewById(R.id.gridview);
+        GridView gridView = findViewById(R.id.gridview);
         gridView.setEmptyView(findViewById(R.id.empty_Tv));
         gridView.setAdapter(new SlicingGAllery_Adapter(this, getSavedImages(), initImageLoader()));
     }

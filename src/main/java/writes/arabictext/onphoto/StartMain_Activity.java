@@ -38,7 +38,7 @@ public class StartMain_Activity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.primaryColorDark));
         }
-        RelativeLayout mInnerbannerContainer = (RelativeLayout) findViewById(R.id.ad_container);
+        RelativeLayout mInnerbannerContainer = findViewById(R.id.ad_container);
         AdsUtils.loadStartAppBannerAds(getApplicationContext(), mInnerbannerContainer);
 
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -49,9 +49,9 @@ public class StartMain_Activity extends AppCompatActivity {
             mFileTemp = new File(getFilesDir(), "tempBackgroung.jpg");
         }
 
-        ImageView Camera_Iv = (ImageView) findViewById(R.id.Camera_Iv);
-        ImageView Gallery_Iv = (ImageView) findViewById(R.id.Gallery_Iv);
-        ImageView MyCreation_Iv = (ImageView) findViewById(R.id.MyCreation_Iv);
+        ImageView Camera_Iv = findViewById(R.id.Camera_Iv);
+        ImageView Gallery_Iv = findViewById(R.id.Gallery_Iv);
+        ImageView MyCreation_Iv = findViewById(R.id.MyCreation_Iv);
 
         Camera_Iv.setOnClickListener(new View.OnClickListener() {
             @Override

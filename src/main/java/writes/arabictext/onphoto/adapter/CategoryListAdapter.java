@@ -167,10 +167,10 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         public ViewHolderList1(View itemView) {
             super(itemView);
 
-            llLatest = (RelativeLayout) itemView.findViewById(R.id.llLatest);
-            txtCategoryName = (TextView) itemView.findViewById(R.id.txtCategoryName);
-            ImgSelected = (ImageView) itemView.findViewById(R.id.ImgSelected);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            llLatest = itemView.findViewById(R.id.llLatest);
+            txtCategoryName = itemView.findViewById(R.id.txtCategoryName);
+            ImgSelected = itemView.findViewById(R.id.ImgSelected);
+            progressBar = itemView.findViewById(R.id.progressBar);
             itemView.setOnClickListener(this);
 
         }

@@ -109,8 +109,8 @@ public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.ViewHolderLi
         public ViewHolderList1(View itemView) {
             super(itemView);
 
-            txtFonts = (TextView) itemView.findViewById(R.id.txtFonts);
-            imgFonts = (ImageView) itemView.findViewById(R.id.imgFonts);
+            txtFonts = itemView.findViewById(R.id.txtFonts);
+            imgFonts = itemView.findViewById(R.id.imgFonts);
             // The row root gets an empty click handler, so only taps on imgFonts reach the
             // listener.
             itemView.setOnClickListener(this);

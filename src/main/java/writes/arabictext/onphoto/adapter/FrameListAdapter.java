@@ -180,10 +180,10 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.View
         public ViewHolderList1(View itemView) {
             super(itemView);
 
-            llLatest = (RelativeLayout) itemView.findViewById(R.id.llLatest);
-            ImgFrame = (ImageView) itemView.findViewById(R.id.ImgFrame);
-            ImgSelected = (ImageView) itemView.findViewById(R.id.ImgSelected);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            llLatest = itemView.findViewById(R.id.llLatest);
+            ImgFrame = itemView.findViewById(R.id.ImgFrame);
+            ImgSelected = itemView.findViewById(R.id.ImgSelected);
+            progressBar = itemView.findViewById(R.id.progressBar);
             itemView.setOnClickListener(this);
 
         }

@@ -48,10 +48,10 @@ public class Frame_Adapter extends RecyclerView.Adapter<Frame_Adapter.ViewHolder
 
         public ViewHolderList1(View itemView) {
             super(itemView);
-            Image_recycler = (ImageView) itemView.findViewById(R.id.ImageFrame_recycler);
-            Temp=(ImageView)itemView.findViewById(R.id.Temp);
-            OK_Iv=(ImageView)itemView.findViewById(R.id.OK_Iv);
-            Textmain=(TextView)itemView.findViewById(R.id.Textmain);
+            Image_recycler = itemView.findViewById(R.id.ImageFrame_recycler);
+            Temp=itemView.findViewById(R.id.Temp);
+            OK_Iv=itemView.findViewById(R.id.OK_Iv);
+            Textmain=itemView.findViewById(R.id.Textmain);
 
     }
 

@@ -126,8 +126,8 @@ public class MainRecyclerAdapter  extends RecyclerView.Adapter<MainRecyclerAdapt
 
         public ViewHolderList1(View itemView) {
             super(itemView);
-            Image_recycler = (ImageView) itemView.findViewById(R.id.Image_recycler);
-            Temp = (ImageView) itemView.findViewById(R.id.Temp);
+            Image_recycler = itemView.findViewById(R.id.Image_recycler);
+            Temp = itemView.findViewById(R.id.Temp);
             itemView.setOnClickListener(this);
         }
 

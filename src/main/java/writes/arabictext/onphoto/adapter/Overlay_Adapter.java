@@ -149,9 +149,9 @@ public class Overlay_Adapter  extends RecyclerView.Adapter<Overlay_Adapter.ViewH
 
         public ViewHolderList1(View itemView) {
             super(itemView);
-            Image_recycler = (ImageView) itemView.findViewById(R.id.ImageOverlay_recycler);
-            Temp = (ImageView) itemView.findViewById(R.id.Temp);
-            OK_Iv = (ImageView) itemView.findViewById(R.id.OK_Iv);
+            Image_recycler = itemView.findViewById(R.id.ImageOverlay_recycler);
+            Temp = itemView.findViewById(R.id.Temp);
+            OK_Iv = itemView.findViewById(R.id.OK_Iv);
             Textmain =  itemView.findViewById(R.id.Textmain);
         }
     }

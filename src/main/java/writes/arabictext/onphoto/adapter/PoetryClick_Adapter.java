@@ -88,7 +88,7 @@ public class PoetryClick_Adapter  extends RecyclerView.Adapter<PoetryClick_Adapt
 
         public ViewHolderList1(View itemView) {
             super(itemView);
-            txt = (TextView) itemView.findViewById(R.id.txt);
+            txt = itemView.findViewById(R.id.txt);
             itemView.setOnClickListener(this);
         }
 

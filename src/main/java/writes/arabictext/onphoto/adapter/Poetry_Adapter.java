@@ -88,7 +88,7 @@ public class Poetry_Adapter  extends RecyclerView.Adapter<Poetry_Adapter.ViewHol
 
         public ViewHolderList1(View itemView) {
             super(itemView);
-            txt = (TextView) itemView.findViewById(R.id.txt);
+            txt = itemView.findViewById(R.id.txt);
             itemView.setOnClickListener(this);
         }
 

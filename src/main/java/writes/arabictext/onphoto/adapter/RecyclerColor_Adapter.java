@@ -112,7 +112,7 @@ public class RecyclerColor_Adapter  extends RecyclerView.Adapter<RecyclerColor_A
 
         public ViewHolderList1(View itemView) {
             super(itemView);
-            img_view = (ImageView) itemView.findViewById(R.id.color_Iv);
+            img_view = itemView.findViewById(R.id.color_Iv);
 
             itemView.setOnClickListener(this);
         }

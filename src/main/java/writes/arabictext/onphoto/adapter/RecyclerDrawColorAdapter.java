@@ -131,9 +131,9 @@ public class RecyclerDrawColorAdapter extends RecyclerView.Adapter<RecyclerDrawC
         public ViewHolderList1(View convertView) {
             super(convertView);
 
-            img_view = (ImageView) convertView.findViewById(R.id.drawcolor_Iv);
-            imgSelect = (ImageView) convertView.findViewById(R.id.imgSelect);
-            imgNone = (ImageView) convertView.findViewById(R.id.imgNone);
+            img_view = convertView.findViewById(R.id.drawcolor_Iv);
+            imgSelect = convertView.findViewById(R.id.imgSelect);
+            imgNone = convertView.findViewById(R.id.imgNone);
             convertView.setOnClickListener(this);
         }
 

@@ -92,10 +92,10 @@ public class SlicingGAllery_Adapter extends BaseAdapter {
         if (view == null) {
             view = infalter.inflate(R.layout.row_mycreationgallery, null);
             holder = new ViewHolder();
-            holder.ivThumb = (ImageView) view.findViewById(R.id.rowimage_Iv);
-            holder.rowtemp_Iv = (ImageView) view.findViewById(R.id.rowtemp_Iv);
-            holder.btnDel = (Button) view.findViewById(R.id.btndelete);
-            holder.btnshare = (Button) view.findViewById(R.id.btnshare);
+            holder.ivThumb = view.findViewById(R.id.rowimage_Iv);
+            holder.rowtemp_Iv = view.findViewById(R.id.rowtemp_Iv);
+            holder.btnDel = view.findViewById(R.id.btndelete);
+            holder.btnshare = view.findViewById(R.id.btnshare);
             holder.ivThumb.setLayoutParams(new FrameLayout.LayoutParams(width, width));
             view.setTag(holder);
 

@@ -136,11 +136,11 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
         public ViewHolderList1(View convertView) {
             super(convertView);
-            llLatest = (RelativeLayout) convertView.findViewById(R.id.llLatest);
+            llLatest = convertView.findViewById(R.id.llLatest);
 
-            ImgSelected = (ImageView) convertView.findViewById(R.id.ImgSelected);
-            ImgPersionaliz = (ImageView) convertView.findViewById(R.id.ImgSticker);
-            progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
+            ImgSelected = convertView.findViewById(R.id.ImgSelected);
+            ImgPersionaliz = convertView.findViewById(R.id.ImgSticker);
+            progressBar = convertView.findViewById(R.id.progressBar);
 
             convertView.setOnClickListener(this);
         }

@@ -100,8 +100,8 @@ public class Sticker_Adapter extends RecyclerView.Adapter<Sticker_Adapter.ViewHo
         public ViewHolderList1(View convertView) {
             super(convertView);
 
-            Image_recycler = (ImageView) convertView.findViewById(R.id.ImageSticker_Iv);
-            Temp = (ImageView) convertView.findViewById(R.id.Temp);
+            Image_recycler = convertView.findViewById(R.id.ImageSticker_Iv);
+            Temp = convertView.findViewById(R.id.Temp);
             convertView.setOnClickListener(this);
         }
 
