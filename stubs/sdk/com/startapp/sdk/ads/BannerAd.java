@@ -31,7 +31,7 @@ public class BannerAd extends TextView {
             monitored = app;
             com.iab.omid.library.startapp.b.b.a().a(app);
             com.iab.omid.library.startapp.b.b.a().b();
-            com.startapp.networkTest.c_2.b();
+            com.startapp.networkTest.c.b();
         }
         com.iab.omid.library.startapp.b.a.a().open(session);
     }

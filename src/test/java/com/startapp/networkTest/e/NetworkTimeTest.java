@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.location.Location;
 import android.os.Looper;
 
-import com.startapp.networkTest.c_2;
+import com.startapp.networkTest.c;
 import com.startapp.networkTest.data.TimeInfo;
 import com.startapp.networkTest.enums.TimeSources;
 
@@ -34,7 +34,7 @@ public class NetworkTimeTest {
     /** The app's first banner makes the network time again, as on a fresh start of the app. */
     @Before
     public void forgetTheNetworkTime() throws Exception {
-        java.lang.reflect.Field made = c_2.class.getDeclaredField("networkTime");
+        java.lang.reflect.Field made = c.class.getDeclaredField("networkTime");
         made.setAccessible(true);
         made.set(null, null);
     }
@@ -77,10 +77,10 @@ public class NetworkTimeTest {
             // a GPS fix counts only when it is newer than the sync
             Location fix = new Location("gps");
             fix.setTime(info.TimestampMillis - 600_000);
-            c_2.b().a(fix);
+            c.b().a(fix);
             assertEquals(TimeSources.NTP, b.a().TimeSource);
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-            c_2.b().a(fix);
+            c.b().a(fix);
             info = b.a();
             assertEquals(TimeSources.GPS, info.TimeSource);
             assertEquals(fix.getTime(), info.TimestampMillis);

@@ -25,7 +25,7 @@ public class b_2 {
         calendar.setTimeInMillis(millis);
         g fields = new g();
         fields.a = calendar.get(Calendar.YEAR);
-        fields.b_3 = calendar.get(Calendar.MONTH) + 1;
+        fields.b = calendar.get(Calendar.MONTH) + 1;
         fields.c = calendar.get(Calendar.DAY_OF_MONTH);
         fields.d = calendar.get(Calendar.HOUR_OF_DAY);
         fields.e = calendar.get(Calendar.MINUTE);

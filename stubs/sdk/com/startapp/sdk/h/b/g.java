@@ -3,5 +3,5 @@ package com.startapp.sdk.h.b;
 
 public class g {
     /** year, month (1-12), day of month, hour (0-23), minute, second, millisecond */
-    public int a, b_3, c, d, e, f, g;
+    public int a, b, c, d, e, f, g;
 }

@@ -6,15 +6,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 public final class b {
-    private static b a_4 = new b();
+    private static b instance = new b();
     // Boolean used to keep track of the screen's state
-    boolean e;
+    boolean screenIsOff;
     // Boolean used to keep track of the broadcast receiver's registered state
-    boolean d;
+    boolean registered;
     // Interface to listen the state change
-    a f;
-    private BroadcastReceiver c;
-    private Context b_3;
+    a listener;
+    private BroadcastReceiver receiver;
+    private Context context;
 
     private b() {
 
@@ -22,13 +22,13 @@ public final class b {
 
     // Returns the instance of this singleton
     public static b a() {
-        return a_4;
+        return instance;
     }
 
     // Sends the current screen state to all the active ad sessions
     final void e() {
-        // e holds the screen-off state, so the value sent to sessions is its inverse.
-        boolean isScreenOn = !e;
+        // screenIsOff holds the screen-off state, so the value sent to sessions is its inverse.
+        boolean isScreenOn = !screenIsOff;
         // The screen is on or off, we need to send this change event to all the currently active ad sessions.
         for (com.iab.omid.library.startapp.adsession.b session : com.iab.omid.library.startapp.b.a.a().b()) {
             // Notify the internal state of the ad session
@@ -39,12 +39,12 @@ public final class b {
     // Inits the monitor, the context is used to register the broadcast
     // receiver that listens the screen's state changes
     public final void a(Context context) {
-        this.b_3 = context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
     // Register the broadcast receiver
     public final void b() {
-        c = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context,
                                   Intent intent) {
@@ -59,17 +59,17 @@ public final class b {
                     return;
                 }
                 // only a change of the screen state is propagated
-                if (e != screenOff) {
+                if (screenIsOff != screenOff) {
                     // update the screen state
-                    e = screenOff;
+                    screenIsOff = screenOff;
                     // The state is still tracked while unregistered, but sessions and the listener
                     // are told only while the receiver is registered.
-                    if (d) {
+                    if (registered) {
                         // notify the active ad sessions with the current state
                         e();
                         // notify the listener
-                        if (f != null) {
-                            f.a(d());
+                        if (listener != null) {
+                            listener.a(d());
                         }
                     }
                 }
@@ -82,32 +82,32 @@ public final class b {
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_USER_PRESENT);
 
-        b_3.registerReceiver(c, filter);
+        context.registerReceiver(receiver, filter);
 
         // Current state is pushed at once so sessions don't wait for the next broadcast.
-        d = true;
+        registered = true;
         e();
     }
 
     // Unregister the broadcast receiver
     public final void c() {
-        if(b_3 != null && c != null) {
-            b_3.unregisterReceiver(c);
-            c = null;
+        if(context != null && receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
         }
-        // Resetting e makes the next registration report the screen as on. The listener is dropped
-        // too and must be set again.
-        d = false;
-        e = false;
-        f = null;
+        // Resetting screenIsOff makes the next registration report the screen as on. The listener is
+        // dropped too and must be set again.
+        registered = false;
+        screenIsOff = false;
+        listener = null;
     }
 
     public final void a(a listener) {
-        this.f = listener;
+        this.listener = listener;
     }
 
     public final boolean d() {
-        return !e;
+        return !screenIsOff;
     }
 
 

@@ -1,7 +1,7 @@
 /* Stand-in for the ad SDK (stubs/): the network-test settings and the network time instance. */
 package com.startapp.networkTest;
 
-public class c_2 {
+public class c {
     private static final Settings SETTINGS = new Settings();
     private static com.startapp.networkTest.e.b networkTime;
 
