@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 
+import org.apache.commons.net.ntp.NtpV3Packet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +35,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         WebService web = WebService.start(80, new File(System.getProperty("stubs.data")));
-        NtpServer ntp = NtpServer.start(123);
+        NtpServer ntp = NtpServer.start(NtpV3Packet.NTP_PORT);
         try {
             // the phone's storage: mounted, with the public Pictures folder inside it
             File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);

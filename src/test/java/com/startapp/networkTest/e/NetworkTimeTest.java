@@ -12,6 +12,7 @@ import com.startapp.networkTest.c;
 import com.startapp.networkTest.data.TimeInfo;
 import com.startapp.networkTest.enums.TimeSources;
 
+import org.apache.commons.net.ntp.NtpV3Packet;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,7 @@ public class NetworkTimeTest {
     @Test
     public void startScreenSyncsDeviceTimeUntilNtpAnswersAfterTheBackoffThenANewerGpsFix() throws Exception {
         NtpServer server = null;
-        try (DatagramSocket silent = new DatagramSocket(123)) {
+        try (DatagramSocket silent = new DatagramSocket(NtpV3Packet.NTP_PORT)) {
             // no server answers: the start screen opens, its banner's first sync waits in vain
             silent.setSoTimeout(5000);
             StartMain_Activity start = Robolectric.buildActivity(StartMain_Activity.class).setup().get();
@@ -55,7 +56,7 @@ public class NetworkTimeTest {
             silent.close();
 
             // a server is there now, but no retry is made before 30 s after the failed sync
-            server = NtpServer.start(123);
+            server = NtpServer.start(NtpV3Packet.NTP_PORT);
             staysDeviceTime(5000);
             ShadowSystemClock.advanceBy(Duration.ofSeconds(29));
             staysDeviceTime(1000);
