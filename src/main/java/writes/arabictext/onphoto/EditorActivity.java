@@ -274,8 +274,8 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                 croppedImage = Bitmap.createScaledBitmap(croppedImage, BitWidth, BitHeight, false);
                 croppedImage = croppedImage.copy(Bitmap.Config.ARGB_8888, true);
 
-                ByteArrayOutputStream outstudentstreamOutputStream = new ByteArrayOutputStream();
-                croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, outstudentstreamOutputStream);
+                ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+                croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -288,8 +288,8 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
             croppedImage = Bitmap.createScaledBitmap(croppedImage, BitWidth, BitHeight, false);
             croppedImage = croppedImage.copy(Bitmap.Config.ARGB_8888, true);
 
-            ByteArrayOutputStream outstudentstreamOutputStream = new ByteArrayOutputStream();
-            croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, outstudentstreamOutputStream);
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
         }
     }
 
@@ -520,7 +520,6 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                             stickerImageView.invalidate();
                         }
                     }
-                    int t = stickerImageView.stickers.indexOf(stickerImageView.handlingSticker);
                     stickerImageView.invalidate();
                 }
             }
@@ -614,8 +613,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                     }
                 }
 
-                int s = stickerView.stickers.indexOf(stickerView.handlingSticker);
-                Log.e("index=>", "" + s);
+                Log.e("index=>", "" + stickerView.stickers.indexOf(stickerView.handlingSticker));
                 stickerView.invalidate();
             }
         });
@@ -644,8 +642,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                     }
                 }
 
-                int s = stickerView.stickers.indexOf(stickerView.handlingSticker);
-                Log.e("index=>", "" + s);
+                Log.e("index=>", "" + stickerView.stickers.indexOf(stickerView.handlingSticker));
                 stickerView.invalidate();
             }
         });
@@ -913,8 +910,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
     }
 
     public String getOutPutPath() {
-        String Fpath = mGalleryFolder.getPath();
-        return Fpath + "/" + "Snap_" + System.currentTimeMillis() + ".png";
+        return mGalleryFolder.getPath() + "/" + "Snap_" + System.currentTimeMillis() + ".png";
     }
 
     public Bitmap getFrameBitmap() {
@@ -1138,8 +1134,8 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
 
                             ivPhotoImages.setImageBitmap(null);
                             ivPhotoImages.setImageBitmap(croppedImage);
-                        } catch (Exception exzz) {
-                            exzz.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     } else {
                         croppedEditImage = BitmapCompression.decodeFile(mFileTemp, screenHeight, screenWidth);
@@ -1262,30 +1258,30 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
         stickerImageView.setConstrained(true);
 
         Drawable drawable = new BitmapDrawable(getResources(), Stickerbmp);
-        DrawableStickerImage autoScanGuideSticker = new DrawableStickerImage(drawable);
-        stickerImageView.addSticker(autoScanGuideSticker);
+        DrawableStickerImage drawableSticker = new DrawableStickerImage(drawable);
+        stickerImageView.addSticker(drawableSticker);
     }
 
     protected void setPoetryTExtsticker() {
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
 
-        TextSticker myBMP = new TextSticker(EditorActivity.this);
-        myBMP.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background));
+        TextSticker textSticker = new TextSticker(EditorActivity.this);
+        textSticker.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background));
         Log.e("edit", "" + MainPoetry_Activity.getShayari());
-        myBMP.setText(MainPoetry_Activity.getShayari());
-        myBMP.setTextColor(getResources().getColor(R.color.white));
-        myBMP.setTypeface(FontText_Activity.face);
-        myBMP.setAlpha(FontText_Activity.alpha);
-        myBMP.setTextSize(FontText_Activity.size);
-        myBMP.setTextShadowAngle(FontText_Activity.x, FontText_Activity.y);
-        myBMP.setRadius(FontText_Activity.shadoRediuse);
-        myBMP.setTextShadowColor(FontText_Activity.shadowcolor);
-        myBMP.setTextAlign(Layout.Alignment.ALIGN_CENTER);
-        myBMP.resizeText();
+        textSticker.setText(MainPoetry_Activity.getShayari());
+        textSticker.setTextColor(getResources().getColor(R.color.white));
+        textSticker.setTypeface(FontText_Activity.face);
+        textSticker.setAlpha(FontText_Activity.alpha);
+        textSticker.setTextSize(FontText_Activity.size);
+        textSticker.setTextShadowAngle(FontText_Activity.x, FontText_Activity.y);
+        textSticker.setRadius(FontText_Activity.shadoRediuse);
+        textSticker.setTextShadowColor(FontText_Activity.shadowcolor);
+        textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+        textSticker.resizeText();
 
-        TextStickerList.add(myBMP);
-        stickerView.addSticker(myBMP);
+        TextStickerList.add(textSticker);
+        stickerView.addSticker(textSticker);
 
         StickerListModel model = new StickerListModel();
         model.setStickers(stickerView);
@@ -1299,32 +1295,32 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
 
-        TextSticker myBMP = new TextSticker(EditorActivity.this);
-        myBMP.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background));
+        TextSticker textSticker = new TextSticker(EditorActivity.this);
+        textSticker.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background));
         Log.e("edit", "" + FontText_Activity.edit.getText().toString());
-        myBMP.setText(FontText_Activity.edit.getText().toString());
-        myBMP.setTextColor(FontText_Activity.color);
-        myBMP.setTypeface(FontText_Activity.face);
-        myBMP.setAlpha(FontText_Activity.alpha);
-        myBMP.setTextSize(FontText_Activity.size);
-        myBMP.setTextShadowAngle(FontText_Activity.x, FontText_Activity.y);
-        myBMP.setRadius(FontText_Activity.shadoRediuse);
-        myBMP.setTextShadowColor(FontText_Activity.shadowcolor);
-        myBMP.setTextShadowBlur(FontText_Activity.shadoRediuse);
+        textSticker.setText(FontText_Activity.edit.getText().toString());
+        textSticker.setTextColor(FontText_Activity.color);
+        textSticker.setTypeface(FontText_Activity.face);
+        textSticker.setAlpha(FontText_Activity.alpha);
+        textSticker.setTextSize(FontText_Activity.size);
+        textSticker.setTextShadowAngle(FontText_Activity.x, FontText_Activity.y);
+        textSticker.setRadius(FontText_Activity.shadoRediuse);
+        textSticker.setTextShadowColor(FontText_Activity.shadowcolor);
+        textSticker.setTextShadowBlur(FontText_Activity.shadoRediuse);
         if (FontText_Activity.Mutilne_cb.isChecked()) {
-            myBMP.setLineCount((FontText_Activity.edit.getLineCount() * FontText_Activity.edit.getLineHeight() ));
-            myBMP.setMulticolor(true);
-            myBMP.setTextcolor2(FontText_Activity.color2);
-            myBMP.setshader();
+            textSticker.setLineCount((FontText_Activity.edit.getLineCount() * FontText_Activity.edit.getLineHeight() ));
+            textSticker.setMulticolor(true);
+            textSticker.setTextcolor2(FontText_Activity.color2);
+            textSticker.setshader();
         } else {
-            myBMP.setMulticolor(false);
-            myBMP.setshader();
+            textSticker.setMulticolor(false);
+            textSticker.setshader();
         }
-        myBMP.setTextAlign(Layout.Alignment.ALIGN_CENTER);
-        myBMP.resizeText();
+        textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+        textSticker.resizeText();
 
-        TextStickerList.add(myBMP);
-        stickerView.addSticker(myBMP);
+        TextStickerList.add(textSticker);
+        stickerView.addSticker(textSticker);
 
         StickerListModel model = new StickerListModel();
         model.setStickers(stickerView);
@@ -1895,8 +1891,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                                 if (position==0){
                                     overlayImg.setImageBitmap(null);
                                 }else{
-                                    Bitmap b2 = Utils.overlay(getBitmapFromAsset(EditorActivity.this.getApplicationContext(), "mask.png"), resource);
-                                    overlayImg.setImageBitmap(b2);
+                                    overlayImg.setImageBitmap(Utils.overlay(getBitmapFromAsset(EditorActivity.this.getApplicationContext(), "mask.png"), resource));
                                 }
                             }
                         });
@@ -2147,11 +2142,11 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                             URL url = new URL(MainUrl);
 
                             // category name is quoted and escaped so it cannot break the JSON request
-                            String paramsStickerss = "{\"name\":\"bkg\",\"categoryname\":" + JSONObject.quote(Name) + "}";
-                            Log.e("paramsStickerss=>", "" + paramsStickerss);
+                            String paramsBkg = "{\"name\":\"bkg\",\"categoryname\":" + JSONObject.quote(Name) + "}";
+                            Log.e("paramsStickerss=>", "" + paramsBkg);
 
                             asyncHttpClient.post(EditorActivity.this, url.toString(),
-                                    JSONParser.putParams(jsonstr, paramsStickerss),
+                                    JSONParser.putParams(jsonstr, paramsBkg),
                                     new ResponseBKGHandler(Name));
 
                         } catch (MalformedURLException e) {
@@ -2198,8 +2193,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                             String bkgname = jobj.getString("bkg_name");
                             String bkgImg = jobj.getString("bkg_url").replace(" ", "%20");
 
-                            Wallpapermodel mCatImg = new Wallpapermodel("walpaper" + bkgname, bkgImg, bkgImg, false);
-                            BKGimglist.add(mCatImg);
+                            BKGimglist.add(new Wallpapermodel("walpaper" + bkgname, bkgImg, bkgImg, false));
                             BKGlistClick.add(true);
                             BKGisClieked.add(true);
                         }
@@ -2300,8 +2294,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                             String categoryname = jobj.getString("stickers_category");
                             String categoryimg = jobj.getString("stickers_category").replace(" ", "%20");
 
-                            CategoryModule mCatImg = new CategoryModule(categoryname, categoryimg);
-                            CategoryList.add(mCatImg);
+                            CategoryList.add(new CategoryModule(categoryname, categoryimg));
 
                             if (i != 0) {
                                 CategoryListClick.add(true);
@@ -2428,11 +2421,10 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject jobj = array.getJSONObject(i);
 
-                            String bkgname = jobj.getString("stickers_name");
-                            String bkgImg = jobj.getString("stickers_url").replace(" ", "%20");
+                            String stickerName = jobj.getString("stickers_name");
+                            String stickerImg = jobj.getString("stickers_url").replace(" ", "%20");
 
-                            Wallpapermodel mCatImg = new Wallpapermodel("walpaper" + bkgname, bkgImg, bkgImg, false);
-                            Stickerimglist.add(mCatImg);
+                            Stickerimglist.add(new Wallpapermodel("walpaper" + stickerName, stickerImg, stickerImg, false));
                             StickerlistClick.add(true);
                             StickerisClieked.add(true);
                         }
@@ -2539,18 +2531,16 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                         for (int i = 0; i < array.length()+1; i++) {
 
                             if (i==0){
-                                String categoryimg = "file:///android_asset/none.png".replace(" ", "%20");
+                                String noneImg = "file:///android_asset/none.png".replace(" ", "%20");
 
-                                Wallpapermodel mCatImg = new Wallpapermodel("walpaper" + i, categoryimg, categoryimg, false);
-                                LightMaskimglist.add(mCatImg);
+                                LightMaskimglist.add(new Wallpapermodel("walpaper" + i, noneImg, noneImg, false));
                             }else{
                                 JSONObject jobj = array.getJSONObject(i-1);
 
-                                String bkgname = jobj.getString("light_mask_name");
-                                String bkgImg = jobj.getString("light_mask_url").replace(" ", "%20");
+                                String lightMaskName = jobj.getString("light_mask_name");
+                                String lightMaskImg = jobj.getString("light_mask_url").replace(" ", "%20");
 
-                                Wallpapermodel mCatImg = new Wallpapermodel("walpaper" + bkgname, bkgImg, bkgImg, false);
-                                LightMaskimglist.add(mCatImg);
+                                LightMaskimglist.add(new Wallpapermodel("walpaper" + lightMaskName, lightMaskImg, lightMaskImg, false));
                             }
 
                             LightMaskListClick.add(true);
@@ -2656,18 +2646,16 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
                         for (int i = 0; i < array.length()+1; i++) {
 
                             if (i==0){
-                                String categoryimg = "file:///android_asset/none.png".replace(" ", "%20");
+                                String noneImg = "file:///android_asset/none.png".replace(" ", "%20");
 
-                                Wallpapermodel mCatImg = new Wallpapermodel("walpaper" + i, categoryimg, categoryimg, false);
-                                Frameimglist.add(mCatImg);
+                                Frameimglist.add(new Wallpapermodel("walpaper" + i, noneImg, noneImg, false));
                             }else{
                                 JSONObject jobj = array.getJSONObject(i-1);
 
-                                String bkgname = jobj.getString("frame_name");
-                                String bkgImg = jobj.getString("frame_url").replace(" ", "%20");
+                                String frameName = jobj.getString("frame_name");
+                                String frameImg = jobj.getString("frame_url").replace(" ", "%20");
 
-                                Wallpapermodel mCatImg = new Wallpapermodel("walpaper" + bkgname, bkgImg, bkgImg, false);
-                                Frameimglist.add(mCatImg);
+                                Frameimglist.add(new Wallpapermodel("walpaper" + frameName, frameImg, frameImg, false));
                             }
 
                             FrameListClick.add(true);
@@ -2726,8 +2714,7 @@ public class EditorActivity extends Activity implements RecyclerViewItemClickLis
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            boolean flag = saveEditorImage();
-            return flag;
+            return saveEditorImage();
         }
 
         @Override
