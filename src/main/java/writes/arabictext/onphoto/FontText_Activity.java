@@ -195,9 +195,7 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
 
             Log.i("?>>>>Intent >>>", getIntent().getStringExtra("Msg"));
 
-            String ms = getIntent().getStringExtra("Msg");
-
-            edit.setText(ms);
+            edit.setText(getIntent().getStringExtra("Msg"));
             edit.setTypeface(face);
             edit.setTextColor(color);
             setTextShadowAngle(x, y);
@@ -560,8 +558,7 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
                     Log.d("TXTS", "Text Size = " + autoText.getTextSize());
 
                     if (autoText.getTextSize() < 50) {
-                        String t1 = autoText.getText().toString().replaceAll("(?m)^[ \t]*\r?\n", "");
-                        autoText.setText(t1);
+                        autoText.setText(autoText.getText().toString().replaceAll("(?m)^[ \t]*\r?\n", ""));
                     }
 
                     return false;
@@ -614,7 +611,7 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
         setForow();
         changeSmallLetters();
         changeSmallTags();
-        enableHindiKeyboard();
+        enableArabicKeyboard();
 
         SizeSeek = findViewById(R.id.SizeSeek);
         Fonts_Linear = findViewById(R.id.Fonts_Linear);
@@ -680,8 +677,8 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
     public static Bitmap tintImage(Bitmap bitmap, int color) {
         Paint paint = new Paint();
         Canvas canvas = new Canvas(bitmap);
-        int bmp = bitmap.getPixel(0, 0);
-        ColorFilter filter = new LightingColorFilter(bmp, color);
+        int fillColor = bitmap.getPixel(0, 0);
+        ColorFilter filter = new LightingColorFilter(fillColor, color);
         paint.setColorFilter(filter);
         canvas.drawBitmap(bitmap, 0, 0, paint);
         return bitmap;
@@ -936,7 +933,7 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
 
     public void setTextShadowRediuse(int i) {
         edit.setShadowLayer(i, x, y, shadowcolor);
-        shadoRediuse = (int) i;
+        shadoRediuse = i;
     }
 
     @Override
@@ -1317,7 +1314,7 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
     private SharedPreferences settings;
     boolean flagEnFl = true;
 
-    public void enableHindiKeyboard() {
+    public void enableArabicKeyboard() {
         if (flagEnFl) {
             edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             hideKeyboard();
@@ -1353,7 +1350,7 @@ public class FontText_Activity extends Activity implements RecyclerViewItemClick
         builder.setSingleChoiceItems(items, flagEnFl ? 1 : 0, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 flagEnFl = item == 0 ? false : true;
-                enableHindiKeyboard();
+                enableArabicKeyboard();
                 hideKeyboard();
                 settings.edit().putBoolean("eng_filipino_flag", flagEnFl).commit();
                 dialog.dismiss();
