@@ -106,8 +106,7 @@ public class Crop_Activity extends AppCompatActivity {
 
                 // Same file name as the one read back when no URI was selected, so both storage
                 // branches must agree on it.
-                File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "tempBackgroung.jpg");
-                this.mFileTemp = file;
+                this.mFileTemp = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "tempBackgroung.jpg");
             } else {
                 this.mFileTemp = new File(getFilesDir(), "tempBackgroung.jpg");
             }

@@ -40,7 +40,7 @@ public class MainPoetry_Activity extends AppCompatActivity implements RecyclerVi
      * Becomes 1 once a color is picked and is never reset while this activity lives. It decides
      * whether a quote selection overwrites FontText_Activity.color with the default.
      */
-    int llx = 0 ;
+    int colorPicked = 0 ;
 
     /**
      * The order of these names sets the category positions that onItemClick switches on. Each name
@@ -239,13 +239,13 @@ public class MainPoetry_Activity extends AppCompatActivity implements RecyclerVi
         color = findViewById(R.id.color);
         TextMain_Tv = findViewById(R.id.TextMain_Tv);
 
-        // A picked color goes straight into the static FontText_Activity.color, and llx records
-        // that the user chose it.
+        // A picked color goes straight into the static FontText_Activity.color, and colorPicked
+        // records that the user chose it.
         cpd = new HSVColorPickerDialog(this, getResources().getColor(R.color.black), new HSVColorPickerDialog.OnColorSelectedListener() {
 
             @Override
             public void colorSelected(Integer color) {
-                llx = 1 ;
+                colorPicked = 1 ;
 
                 FontText_Activity.color = color;
             }
@@ -442,10 +442,10 @@ public class MainPoetry_Activity extends AppCompatActivity implements RecyclerVi
         } else {
 
 
-            // llx is still 0 when the user has not picked a color in this screen. In that case a
-            // fixed ARGB default is set: 0xFFFF000F is alpha 0xFF, red 0xFF, green 0x00 and blue
+            // colorPicked is still 0 when the user has not picked a color in this screen. In that case
+            // a fixed ARGB default is set: 0xFFFF000F is alpha 0xFF, red 0xFF, green 0x00 and blue
             // 0x0F.
-            if(llx ==0){
+            if(colorPicked ==0){
                 FontText_Activity.color =  0xFFFF000F;
             }
 

@@ -77,7 +77,7 @@ public class ViewImage_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_view_image_);
         // Window.setStatusBarColor exists only from API 21, so older devices keep the default
         // status bar colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.primaryColorDark));
 
         }  // Ads code
