@@ -73,7 +73,7 @@ public class BKGAdapter extends RecyclerView.Adapter<BKGAdapter.ViewHolderList1>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolderList1 list, final int i) {
+    public void onBindViewHolder(@NonNull final ViewHolderList1 holder, final int i) {
 
         final Resources resources = context.getResources();
         final DisplayMetrics metrics = resources.getDisplayMetrics();
@@ -82,7 +82,7 @@ public class BKGAdapter extends RecyclerView.Adapter<BKGAdapter.ViewHolderList1>
 
         // The listener captures the bound position i, so after an insert or removal without a full
         // rebind a click reports a stale index.
-        list.ImgBkg.setOnClickListener(new View.OnClickListener() {
+        holder.ImgBkg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -105,38 +105,38 @@ public class BKGAdapter extends RecyclerView.Adapter<BKGAdapter.ViewHolderList1>
         // Assets and non-asset items load the same way; both parse the path as a Uri and show
         // image_thumb while loading.
         if (this.list.get(i).isIsfromassets()){
-            Glide.with(context).load(Uri.parse(item)).apply(requestOptions).into(list.ImgBkg);
+            Glide.with(context).load(Uri.parse(item)).apply(requestOptions).into(holder.ImgBkg);
 
         }else {
-            Glide.with(context).load(Uri.parse(item)).apply(requestOptions).into(list.ImgBkg);
+            Glide.with(context).load(Uri.parse(item)).apply(requestOptions).into(holder.ImgBkg);
 
         }
 
-        list.ImgBkg.setLayoutParams(cellSize);
+        holder.ImgBkg.setLayoutParams(cellSize);
 
-        list.ImgBkg.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        holder.ImgBkg.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         // A progress bar is made visible only for unclicked non-asset items and hidden in every
         // other case, so a recycled holder shows no stale spinner for an asset item.
         if (!ImageListClick.get(i)) {
                 if (!this.list.get(i).isIsfromassets()) {
-                list.progressBar.setVisibility(View.VISIBLE);
+                holder.progressBar.setVisibility(View.VISIBLE);
             } else {
-                list.progressBar.setVisibility(View.INVISIBLE);
+                holder.progressBar.setVisibility(View.INVISIBLE);
             }
 
         } else {
-            list.progressBar.setVisibility(View.INVISIBLE);
+            holder.progressBar.setVisibility(View.INVISIBLE);
 
         }
 
         // Both branches hide the selection marker, so isClicked has no visible effect here, though
         // it is still read and must hold an entry for every position.
         if (!isClicked.get(i)) {
-            list.ImgSelected.setVisibility(View.GONE);
+            holder.ImgSelected.setVisibility(View.GONE);
 
         } else {
-            list.ImgSelected.setVisibility(View.GONE);
+            holder.ImgSelected.setVisibility(View.GONE);
 
         }
 

@@ -79,7 +79,7 @@ public class BKGCategoryListAdapter extends RecyclerView.Adapter<BKGCategoryList
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolderList1 list, final int i) {
+    public void onBindViewHolder(@NonNull final ViewHolderList1 holder, final int i) {
 
         final Resources resources = context.getResources();
         final DisplayMetrics metrics = resources.getDisplayMetrics();
@@ -89,7 +89,7 @@ public class BKGCategoryListAdapter extends RecyclerView.Adapter<BKGCategoryList
         final String item = this.list.get(i).getCategoryName();
         final int index = listsearch.indexOf(this.list.get(i));
 
-        list.llbkgLatest.setOnClickListener(new View.OnClickListener() {
+        holder.llbkgLatest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -107,12 +107,12 @@ public class BKGCategoryListAdapter extends RecyclerView.Adapter<BKGCategoryList
         cellSize.setMargins(3, 3, 3, 3);
 
 
-        list.txtCategoryName.setText(toSentenceCase(item));
+        holder.txtCategoryName.setText(toSentenceCase(item));
 
         // Built with 70dp by 46dp and centred, but never applied to a view.
-        RelativeLayout.LayoutParams dwdwed = new RelativeLayout.LayoutParams((int) ch, (int) cw);
-        dwdwed.setMargins(5, 5, 5, 5);
-        dwdwed.addRule(RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams((int) ch, (int) cw);
+        imageParams.setMargins(5, 5, 5, 5);
+        imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 
         // The flag lists follow the full list, so they are read at the category's index there.
@@ -120,7 +120,7 @@ public class BKGCategoryListAdapter extends RecyclerView.Adapter<BKGCategoryList
         // so a recycled holder keeps whatever visibility it had.
         if (ImageListClick.get(index)) {
 
-            list.progressBar.setVisibility(View.INVISIBLE);
+            holder.progressBar.setVisibility(View.INVISIBLE);
 
         }
 
@@ -128,14 +128,14 @@ public class BKGCategoryListAdapter extends RecyclerView.Adapter<BKGCategoryList
         // white icon.
         if (!isClicked.get(index)) {
 
-            list.txtCategoryName.setTextColor(Color.parseColor("#10A4A8"));
-            list.ImgSelected.setColorFilter(Color.parseColor("#10A4A8"));
+            holder.txtCategoryName.setTextColor(Color.parseColor("#10A4A8"));
+            holder.ImgSelected.setColorFilter(Color.parseColor("#10A4A8"));
 
 
         } else {
 
-            list.txtCategoryName.setTextColor(Color.parseColor("#000000"));
-            list.ImgSelected.setColorFilter(Color.parseColor("#ffffff"));
+            holder.txtCategoryName.setTextColor(Color.parseColor("#000000"));
+            holder.ImgSelected.setColorFilter(Color.parseColor("#ffffff"));
 
 
         }

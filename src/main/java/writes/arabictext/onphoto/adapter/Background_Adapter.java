@@ -3,7 +3,6 @@ package writes.arabictext.onphoto.adapter;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -82,8 +81,7 @@ public class Background_Adapter extends RecyclerView.Adapter<Background_Adapter.
 
         // Temp must have a background drawable, or getIntrinsicWidth throws; the width read here
         // shadows the field and is unused.
-        Drawable drawable = holder.Temp.getBackground();
-        int width = drawable.getIntrinsicWidth();
+        int width = holder.Temp.getBackground().getIntrinsicWidth();
 
         RelativeLayout.LayoutParams cellSize;
 

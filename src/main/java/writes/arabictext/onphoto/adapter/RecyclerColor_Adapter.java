@@ -123,8 +123,8 @@ public class RecyclerColor_Adapter  extends RecyclerView.Adapter<RecyclerColor_A
         }
     }
 
-    public void setonRecycleViewItemClickListnerFiles(RecyclerViewItemClickListener listMainnerFiles) {
-        listener = listMainnerFiles;
+    public void setonRecycleViewItemClickListnerFiles(RecyclerViewItemClickListener listnerFiles) {
+        listener = listnerFiles;
     }
 
     // Redraws the mutable bitmap onto itself, scaled by its top-left pixel and shifted by the given color

@@ -49,8 +49,7 @@ public class RecyclerDrawColorAdapter extends RecyclerView.Adapter<RecyclerDrawC
     @Override
     public ViewHolderList1 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_drawcolor, parent, false);
-        ViewHolderList1 viewHolder1 = new ViewHolderList1(view);
-        return viewHolder1;
+        return new ViewHolderList1(view);
     }
 
     @Override
@@ -156,8 +155,8 @@ public class RecyclerDrawColorAdapter extends RecyclerView.Adapter<RecyclerDrawC
     public static Bitmap tintImage(Bitmap bitmap, int color) {
         Paint paint = new Paint();
         Canvas canvas = new Canvas(bitmap);
-        int color1 = bitmap.getPixel(0, 0);
-        paint.setColorFilter(new LightingColorFilter(color1, color));
+        int fillColor = bitmap.getPixel(0, 0);
+        paint.setColorFilter(new LightingColorFilter(fillColor, color));
         canvas.drawBitmap(bitmap, 0, 0, paint);
         return bitmap;
     }

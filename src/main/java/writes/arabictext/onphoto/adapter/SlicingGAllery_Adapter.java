@@ -115,7 +115,7 @@ public class SlicingGAllery_Adapter extends BaseAdapter {
                 .delayBeforeLoading(100)
                 .displayer(new SimpleBitmapDisplayer()).build();
 
-        imageLoader.displayImage(Uri.parse("file://" + data.get(position).toString().toString()).toString(), holder.ivThumb);
+        imageLoader.displayImage(Uri.parse("file://" + data.get(position).toString()).toString(), holder.ivThumb);
 
         holder.ivThumb.setOnClickListener(new View.OnClickListener() {
             @Override

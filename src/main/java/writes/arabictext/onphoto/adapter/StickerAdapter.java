@@ -61,8 +61,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     @Override
     public ViewHolderList1 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_sticker, parent, false);
-        ViewHolderList1 viewHolder1 = new ViewHolderList1(view);
-        return viewHolder1;
+        return new ViewHolderList1(view);
     }
 
     @Override

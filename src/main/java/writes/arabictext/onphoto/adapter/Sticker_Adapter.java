@@ -49,8 +49,7 @@ public class Sticker_Adapter extends RecyclerView.Adapter<Sticker_Adapter.ViewHo
     @Override
     public ViewHolderList1 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_stickers, parent, false);
-        ViewHolderList1 viewHolder1 = new ViewHolderList1(view);
-        return viewHolder1;
+        return new ViewHolderList1(view);
     }
 
     @Override
